@@ -261,6 +261,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
         personalCenterPresenter.attachView(this, this);
         changeSexPop = new ChangeSexPop(this);
         changeSexPop.setOnSexClickListener(this);
+        getMeData();
         personalCenterPresenter.getUserInfo();
     }
 

@@ -77,13 +77,13 @@ public class SettlementAccountActivity extends BaseActivity<SettlementAccountPre
         accountId = extras.getInt(Constant.ACCOUNT_ID, -1);
         account = extras.getString(Constant.ACCOUNT_OTHER);
         accountType = extras.getInt(Constant.ACCOUNT_TYPE, -1);
-        // Type 1 shows the WeChat row and 2 the Alipay row; any other type leaves both rows as the
+        // Type 2 shows the WeChat row and 1 the Alipay row; any other type leaves both rows as the
         // layout defines them.
-        if (accountType == 1) {
+        if (accountType == 2) {
             wechatWay.setVisibility(View.VISIBLE);
             alipayWay.setVisibility(View.GONE);
             wechatAccountName.setText(account);
-        } else if (accountType == 2) {
+        } else if (accountType == 1) {
             wechatWay.setVisibility(View.GONE);
             alipayWay.setVisibility(View.VISIBLE);
             alipayAccountName.setText(account);
@@ -100,7 +100,7 @@ public class SettlementAccountActivity extends BaseActivity<SettlementAccountPre
 
     @Override
     public void showSettlementDataSuccess(SettlementIncomeEntity settlementIncomeEntity) {
-
+        settlementAccountPop.showPopupWindow(settlementIncomeEntity);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SettlementAccountActivity extends BaseActivity<SettlementAccountPre
                 break;
             case R.id.settlement_conform:
 
-                settlementAccountPresenter.settlementIncomeInfo(2);
+                settlementAccountPresenter.settlementIncomeInfo(accountType);
                 break;
             default:
                 break;

@@ -133,7 +133,7 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterPrese
         settlemnentRefresh.endLoadingMore();
     }
 
-    @OnClick(R.id.settlement_center_result_back)
+    @OnClick(R.id.settlement_cycle_back)
     public void onViewClicked() {
         finish();
     }

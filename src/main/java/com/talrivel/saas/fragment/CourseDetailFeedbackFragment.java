@@ -90,7 +90,7 @@ CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPresenter, CourseD
         }
         // Arguments must be set before the view is created; they are read here without a null
         // check.
-        long userId = getArguments().getLong(Constant.COURSEID);
+        long userId = getArguments().getInt(Constant.COURSEID);
         courseId = userId;
         courseType = getArguments().getString(Constant.COURSE_TYPE_KEY, "");
         // Only this branch assigns activity. The rb_feedback and rb_share clicks call it, so they

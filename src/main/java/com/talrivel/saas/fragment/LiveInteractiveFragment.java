@@ -116,7 +116,7 @@ public class LiveInteractiveFragment extends
         // Arguments are optional. Without a bundle, courseId stays 0 and isLive stays false.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            courseId = bundle.getLong(Constant.COURSEID, 0);
+            courseId = bundle.getInt(Constant.COURSEID, 0);
             courseType = bundle.getString(Constant.COURSE_TYPE_KEY, "");
             isLive = bundle.getBoolean("isLive", false);
         }

@@ -1,0 +1,24 @@
+package com.talrivel.saas.entity;
+
+/**
+ * 章节测试的参数
+ */
+public class CheckExamEvent {
+    private int courseId;
+    private int catalogId;
+    private String questionIds;
+    private boolean netState;
+    private boolean showSubTitle;
+    private boolean again;
+    private boolean course;
+
+    public CheckExamEvent(int courseId, int catalogId, String questionIds, boolean netState, boolean showSubTitle, boolean again, boolean course) {
+        this.courseId = courseId;
+        this.catalogId = catalogId;
+        this.questionIds = questionIds;
+        this.netState = netState;
+        this.showSubTitle = showSubTitle;
+        this.again = again;
+        this.course = course;
+    }
+}

@@ -1,0 +1,92 @@
+package com.talrivel.saas.activity;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talrivel.saas.R;
+import com.talrivel.saas.course96k.Message.Cons;
+import com.talrivel.saas.course96k.download.entity.OwnDownloadInfo;
+import com.talrivel.saas.course96k.download.greendao.GreenDaoManager;
+import com.talrivel.saas.course96k.video.Const96k;
+import com.talrivel.saas.service.ImplLocalAudioPlayService;
+import com.talrivel.saas.service.LocalAudioPlayService;
+import com.talrivel.saas.util.Constant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Offline audio: the downloaded lesson's local file is resolved and played by the background
+ * service; "next" walks the downloaded directory and wraps round to the first lesson.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioLocalPlayActivityTest {
+
+    private static final String COURSE = "Python 入门（免费）";
+
+    private void downloaded(int catalogId, String name, int index) {
+        OwnDownloadInfo info = new OwnDownloadInfo();
+        info.setDownloadId("101_" + catalogId);
+        info.setUrl("code" + catalogId);
+        info.setStatus(Cons.STATUS_FINISH);
+        info.setCourseId(101);
+        info.setCourseName(COURSE);
+        info.setCatalogId(catalogId);
+        info.setCatalogName(name);
+        info.setCatalogIndex(index);
+        info.setParentCatalogIndex(-1);
+        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().insert(info);
+        File dir = new File(Const96k.DOWNLOAD_PATH, "code" + catalogId);
+        dir.mkdirs();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file://" + dir.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @Before
+    public void setUp() {
+        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().deleteAll();
+        downloaded(2001, "第1讲", 0);
+        downloaded(2002, "第2讲", 1);
+        Application app = RuntimeEnvironment.application;
+        LocalAudioPlayService service = Robolectric.buildService(LocalAudioPlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalAudioPlayService.class),
+                new ImplLocalAudioPlayService(service));
+    }
+
+    @Test
+    public void playsTheDownloadedFileAndWrapsRound() {
+        Intent intent = new Intent(RuntimeEnvironment.application, AudioLocalPlayActivity.class)
+                .putExtra(Constant.COURSEID, "101")
+                .putExtra(Constant.COURSE_NAME, COURSE)
+                .putExtra(Constant.CATALOG_NAME, "第2讲")
+                .putExtra(Constant.COURSE_URL_KEY, "code2002")
+                .putExtra(Constant.PARENT_INDEX, 1);
+        ActivityController<AudioLocalPlayActivity> controller = Robolectric.buildActivity(AudioLocalPlayActivity.class, intent).setup();
+        AudioLocalPlayActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_pause).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.audio_play).getVisibility());
+
+        // the last lesson's "next" is the first one
+        activity.findViewById(R.id.audio_play_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("第1讲", ((TextView) activity.findViewById(R.id.audioplay_courseName)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+}

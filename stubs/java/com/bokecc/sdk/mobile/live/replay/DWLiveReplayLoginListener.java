@@ -1,0 +1,13 @@
+// Stand-in for the CC live SDK's com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener (not
+// served): the answer to DWLiveReplay.startLogin().
+package com.bokecc.sdk.mobile.live.replay;
+
+import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
+
+public interface DWLiveReplayLoginListener {
+
+    void onLogin(TemplateInfo templateInfo);
+
+    void onException(DWLiveException e);
+}

@@ -1,0 +1,18 @@
+// Stand-in for MobTools' com.mob.tools.utils.UIHandler (proprietary, not served): hands a message
+// to a Handler.Callback on the main thread.
+package com.mob.tools.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class UIHandler {
+
+    private UIHandler() {
+    }
+
+    /** @return true when the message was queued for the main thread */
+    public static boolean sendMessage(Message msg, Handler.Callback callback) {
+        return new Handler(Looper.getMainLooper(), callback).sendMessage(msg);
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for EasyPermissions 1.x (pub.devrel.easypermissions.AfterPermissionGranted).
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a no-argument method to run again once every permission of a request with this code has
+ * been granted (run by EasyPermissions.onRequestPermissionsResult).
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+    int value();
+}
