@@ -78,24 +78,31 @@ public class ExamRoutes implements Routes {
 
     /** exam.json of this store; its seed records are turned into submitted records on first use. */
     static JsonObject data(Request req) {
-        JsonObject d = req.store().data("exam");
-        if (!d.has("seeded")) {
-            d.addProperty("seeded", true);
-            for (JsonElement e : Json.list(d, "seedRecords")) {
-                seed(req, d, e.getAsJsonObject());
+        return data(req.store());
+    }
+
+    /** exam.json of the store, with its seed records made (tests read it through this). */
+    public static JsonObject data(Store store) {
+        synchronized (store) {
+            JsonObject d = store.data("exam");
+            if (!d.has("seeded")) {
+                d.addProperty("seeded", true);
+                for (JsonElement e : Json.list(d, "seedRecords")) {
+                    seed(store, d, e.getAsJsonObject());
+                }
             }
+            return d;
         }
-        return d;
     }
 
     /** A seed: a paper answered daysAgo by the user, then submitted. */
-    static void seed(Request req, JsonObject d, JsonObject s) {
+    static void seed(Store store, JsonObject d, JsonObject s) {
         JsonObject paper = Json.find(Json.list(d, "papers"), "id", Json.num(s, "paperId", 0));
         if (paper == null) {
             return;
         }
         long time = System.currentTimeMillis() - Json.num(s, "daysAgo", 0) * DAY;
-        JsonObject r = newRecord(req, d, Json.num(s, "userId", 0), "PAPER", Json.str(paper, "name", ""), 1,
+        JsonObject r = newRecord(store, d, Json.num(s, "userId", 0), "PAPER", Json.str(paper, "name", ""), 1,
                 Json.num(paper, "examTime", 0) * 60, ids(Json.list(paper, "questionIds")), time);
         r.addProperty("paperId", Json.num(paper, "id", 0));
         r.addProperty("usedTime", Json.num(s, "usedTime", 0));
@@ -107,7 +114,7 @@ public class ExamRoutes implements Routes {
                 answer(d, qr, answer, time);
             }
         }
-        submit(req, d, r, time);
+        submit(d, r, time);
     }
 
     static List<Long> ids(JsonArray array) {
@@ -187,8 +194,13 @@ public class ExamRoutes implements Routes {
 
     static JsonObject newRecord(Request req, JsonObject d, long userId, String type, String name, int mode, long examTime,
                                 List<Long> questionIds, long time) {
+        return newRecord(req.store(), d, userId, type, name, mode, examTime, questionIds, time);
+    }
+
+    static JsonObject newRecord(Store store, JsonObject d, long userId, String type, String name, int mode, long examTime,
+                                List<Long> questionIds, long time) {
         JsonObject r = new JsonObject();
-        r.addProperty("id", req.store().nextId());
+        r.addProperty("id", store.nextId());
         r.addProperty("userId", userId);
         r.addProperty("type", type);
         r.addProperty("name", name);
@@ -205,7 +217,7 @@ public class ExamRoutes implements Routes {
                 continue;
             }
             total += q.get("score").getAsDouble();
-            questions.add(Json.obj("questionRecordId", req.store().nextId(), "questionId", id, "userAnswer", "",
+            questions.add(Json.obj("questionRecordId", store.nextId(), "questionId", id, "userAnswer", "",
                     "right", false, "answerTime", 0));
         }
         r.addProperty("totalScore", total);
@@ -283,7 +295,7 @@ public class ExamRoutes implements Routes {
     }
 
     /** Scores the record and puts its wrong answers into the user's error book. */
-    static void submit(Request req, JsonObject d, JsonObject r, long time) {
+    static void submit(JsonObject d, JsonObject r, long time) {
         double score = 0;
         long userId = Json.num(r, "userId", 0);
         for (JsonElement e : Json.list(r, "questions")) {
@@ -738,12 +750,12 @@ public class ExamRoutes implements Routes {
     static Object startErrorExam(Request req) {
         Store.User u = HomeRoutes.owner(req);
         JsonObject d = data(req);
-        long subject = req.num("subjectId");
+        Set<Long> subjects = subjectIds(req.need("subjectId"));
         String type = req.need("type");
         List<JsonObject> errors = new ArrayList<>();
         for (JsonObject err : userRows(d, "errors", u.id)) {
             JsonObject q = question(d, Json.num(err, "questionId", 0));
-            if (q != null && Json.num(q, "subjectId", 0) == subject) {
+            if (q != null && subjects.contains(Json.num(q, "subjectId", 0))) {
                 errors.add(err);
             }
         }
@@ -776,7 +788,7 @@ public class ExamRoutes implements Routes {
             ids.add(Json.num(err, "questionId", 0));
         }
         JsonObject r = newRecord(req, d, u.id, "ERROR", name, 2, 0, ids, System.currentTimeMillis());
-        r.addProperty("subjectId", subject);
+        r.addProperty("subjectId", subjects.iterator().next());
         return created(r);
     }
 
@@ -921,7 +933,7 @@ public class ExamRoutes implements Routes {
         if ("1".equals(status)) {
             return Reply.ok("已保存答题进度", null);
         }
-        submit(req, d, r, System.currentTimeMillis());
+        submit(d, r, System.currentTimeMillis());
         return Reply.ok("交卷成功", null);
     }
 
@@ -970,7 +982,7 @@ public class ExamRoutes implements Routes {
             return Reply.fail("练习已交卷");
         }
         long now = System.currentTimeMillis();
-        submit(req, d, r, now);
+        submit(d, r, now);
         JsonObject points = new JsonObject();
         JsonArray cards = new JsonArray();
         for (JsonElement e : Json.list(r, "questions")) {

@@ -75,16 +75,41 @@ public class HomeRoutes implements Routes {
         return c != null ? c : Json.find(Json.list(data(req), "liveCourses"), "id", id);
     }
 
-    /** Every course the school sells: recorded ones first, then live ones. */
+    /**
+     * Every course the school sells, once each: course.json's courses first (the live area adds its
+     * live courses there too), then home.json's live cards that are not there. Courses taken off
+     * the shelf (status 2 or 3) are left out.
+     */
     static List<JsonObject> allCourses(Request req) {
         List<JsonObject> all = new ArrayList<>();
+        List<Long> seen = new ArrayList<>();
+        List<JsonElement> both = new ArrayList<>();
         for (JsonElement e : Json.list(req.store().data("course"), "courses")) {
-            all.add(e.getAsJsonObject());
+            both.add(e);
         }
         for (JsonElement e : Json.list(data(req), "liveCourses")) {
-            all.add(e.getAsJsonObject());
+            both.add(e);
+        }
+        for (JsonElement e : both) {
+            JsonObject c = e.getAsJsonObject();
+            long id = Json.num(c, "id", 0);
+            long status = Json.num(c, "status", 1);
+            if (seen.contains(id) || status == 2 || status == 3) {
+                continue;
+            }
+            seen.add(id);
+            all.add(c);
         }
         return all;
+    }
+
+    /**
+     * The course type as the app knows it: VIDEO (recorded), LIVE, SMALL (small class), PACKAGE,
+     * COLUMNS, ARTICLE. course.json calls a recorded course "COURSE".
+     */
+    static String typeKey(JsonObject c) {
+        String key = Json.str(c, "courseTypeKey", "COURSE");
+        return "COURSE".equals(key) ? "VIDEO" : key;
     }
 
     /** The subject id the course is filed under (0 when none). */
@@ -123,7 +148,7 @@ public class HomeRoutes implements Routes {
     static JsonObject listed(Request req, JsonObject c) {
         long id = Json.num(c, "id", 0);
         JsonObject o = Json.obj("id", id, "courseName", Json.str(c, "courseName", ""),
-                "courseTypeKey", Json.str(c, "courseTypeKey", "COURSE"),
+                "courseTypeKey", typeKey(c),
                 "summary", plain(Json.str(c, "summary", "")),
                 "realPrice", price(c, "realPrice"), "orPrice", price(c, "price"),
                 "memberCourse", Json.num(c, "memberCourse", 0),
@@ -508,7 +533,7 @@ public class HomeRoutes implements Routes {
             JsonObject course = course(req, e.getAsLong());
             if (course != null) {
                 courses.add(Json.obj("id", Json.num(course, "id", 0), "courseName", Json.str(course, "courseName", ""),
-                        "courseTypeKey", Json.str(course, "courseTypeKey", "COURSE")));
+                        "courseTypeKey", typeKey(course)));
             }
         }
         return Reply.ok(Json.obj("id", Json.str(c, "id", ""), "name", Json.str(c, "name", ""),
@@ -553,7 +578,7 @@ public class HomeRoutes implements Routes {
         long s = Json.num(last, "seconds", 0);
         return Reply.ok(Json.obj(
                 "buyCourse", Json.obj("id", Json.num(c, "id", 0), "courseName", Json.str(c, "courseName", ""),
-                        "courseTypeKey", Json.str(c, "courseTypeKey", "COURSE"), "imageMap", Json.copy(c.get("imageMap"))),
+                        "courseTypeKey", typeKey(c), "imageMap", Json.copy(c.get("imageMap"))),
                 "courseCatalog", Json.obj("id", Json.num(cat, "id", 0), "catalogName", Json.str(cat, "catalogName", "")),
                 "durationMap", Json.obj("h", String.valueOf(s / 3600), "m", String.valueOf(s % 3600 / 60), "s", String.valueOf(s % 60))));
     }
@@ -675,7 +700,7 @@ public class HomeRoutes implements Routes {
         for (JsonObject c : allCourses(req)) {
             if (matches(Json.str(c, "courseName", ""), keyword)) {
                 courses.add(Json.obj("id", Json.num(c, "id", 0), "courseName", Json.str(c, "courseName", ""),
-                        "courseTypeKey", Json.str(c, "courseTypeKey", "COURSE"), "realPrice", price(c, "realPrice"),
+                        "courseTypeKey", typeKey(c), "realPrice", price(c, "realPrice"),
                         "imageMap", Json.copy(c.get("imageMap"))));
             }
         }

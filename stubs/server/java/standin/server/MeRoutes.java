@@ -534,7 +534,7 @@ public class MeRoutes implements Routes {
         JsonObject c = en.course;
         String until = validUntil(en);
         JsonObject item = Json.obj("courseName", Json.str(c, "courseName", ""),
-                "courseTypeKey", Json.str(c, "courseTypeKey", "COURSE"),
+                "courseTypeKey", HomeRoutes.typeKey(c),
                 "validType", until.isEmpty() ? 1 : 2,
                 "validHint", until.isEmpty() ? "长期有效" : "",
                 "validTime", until,

@@ -15,7 +15,8 @@ import java.util.Locale;
  * Goods and their prices (with a promotion, a coupon, the member price), orders, the user's
  * orders and an order's details, membership plans, and payment. Payment stands in for a billing
  * service: it answers unpaid, so an order stays "INIT"; only test code sets one paid (markPaid).
- * Orders are the Store's (shared with course and live); money.json has the rest.
+ * Orders are the Store's (shared with course and live); goods are course.json's and home.json's
+ * courses and exam.json's papers; money.json has the rest.
  */
 public class MoneyRoutes implements Routes {
 
@@ -87,7 +88,8 @@ public class MoneyRoutes implements Routes {
         } else if ("MEMBER".equals(it.type)) {
             g = Json.find(Json.list(data(req), "members"), "id", it.id);
         } else if ("EXAM".equals(it.type)) {
-            g = Json.find(Json.list(req.store().data("home"), "examPapers"), "id", it.id);
+            g = Json.find(Json.list(req.store().data("exam"), "papers"), "id", it.id);
+            g = g != null ? g : Json.find(Json.list(req.store().data("home"), "examPapers"), "id", it.id);
         }
         if (g == null) {
             throw Reply.refuse("商品不存在");

@@ -1,5 +1,6 @@
 package com.talrivel.saas.base;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -136,6 +137,13 @@ public abstract class BaseActivity<P, E> extends AppCompatActivity implements Ba
 
     /** 页面销毁时注销广播、EventBus 等 */
     public void unRegisterSomething() {
+    }
+
+    /** 注销该订阅者在 EventBus 上的注册 */
+    public void unRegisterSomething(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     @Override

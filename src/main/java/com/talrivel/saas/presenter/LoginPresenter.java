@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * 登录：账号密码登录，QQ、微信授权后用平台的用户标识登录，第三方账号绑定手机号后完成登录。
  */
 public class LoginPresenter extends BasePresenter<LoginContract.View> implements LoginContract.Presenter {
-    static final String KEY = "vuPgVevkiM7AnzuyjrKYihIGLmFLfk8Fxc8IX3QJtZJc6UUddutOHCOIebZxCK8L";
+    private static final String KEY = "vuPgVevkiM7AnzuyjrKYihIGLmFLfk8Fxc8IX3QJtZJc6UUddutOHCOIebZxCK8L";
     private final AccountModel model = new AccountModel();
 
     public LoginPresenter(Context context) {

@@ -62,6 +62,18 @@ public class LiveCourseDetailPresenterTest {
         return view.detail;
     }
 
+    private void pay(long courseId) {
+        Store.Order o = new Store.Order();
+        o.orderNo = "T" + System.nanoTime();
+        o.userId = user.id;
+        o.status = "SUCCESS";
+        o.createTime = System.currentTimeMillis();
+        o.goods.add(new Store.Goods("COURSE", courseId));
+        synchronized (StandIn.store()) {
+            StandIn.store().orders.add(o);
+        }
+    }
+
     private PlayCodeInfoEntity playCode(String courseId, String catalogId) {
         view.code = null;
         int errors = view.errors.size();
@@ -80,7 +92,10 @@ public class LiveCourseDetailPresenterTest {
         assertFalse(live.getEntity().getCourseBuyStatus().isBuy());
         assertTrue(live.getShopDataSwitch().getCourseEval());
 
-        assertEquals("6", detail(211, true).getEntity().getAvailableStock());
+        // a paid order takes a seat of the small class; a full class has none left
+        int seats = Integer.parseInt(detail(211, true).getEntity().getAvailableStock());
+        pay(211);
+        assertEquals(String.valueOf(seats - 1), detail(211, true).getEntity().getAvailableStock());
         assertEquals("0", detail(213, true).getEntity().getAvailableStock());
         // a live course is no small class
         presenter.getClassroomLiveDetail(user.id, 201);
@@ -97,7 +112,7 @@ public class LiveCourseDetailPresenterTest {
         presenter.createFreeOrder("FREE", "201-" + Constant.ORDER_COURSE + "-1", "APP");
         StandIn.await(() -> view.bought == 1);
         assertTrue(detail(201, false).getEntity().getCourseBuyStatus().isBuy());
-        assertEquals(1, view.detail.getEntity().getCourseProfile().getBuyCount() > 0 ? 1 : 0);
+        assertTrue(view.detail.getEntity().getCourseProfile().getBuyCount() > 0);
     }
 
     @Test
@@ -105,15 +120,7 @@ public class LiveCourseDetailPresenterTest {
         assertEquals(null, playCode("202", "2022"));
         assertTrue(view.errors.contains("还未购买此课程，建议立即购买此课，学习更多章节！"));
 
-        Store.Order o = new Store.Order();
-        o.orderNo = "T" + System.nanoTime();
-        o.userId = user.id;
-        o.status = "SUCCESS";
-        o.createTime = System.currentTimeMillis();
-        o.goods.add(new Store.Goods("COURSE", 202));
-        synchronized (StandIn.store()) {
-            StandIn.store().orders.add(o);
-        }
+        pay(202);
         PlayCodeInfoEntity room = playCode("202", "2022");
         assertNotNull(view.errors.toString(), room);
         assertEquals(1, room.getEntity().getLivePlayState());

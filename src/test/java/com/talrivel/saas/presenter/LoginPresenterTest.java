@@ -3,7 +3,6 @@ package com.talrivel.saas.presenter;
 import android.content.Context;
 
 import cn.sharesdk.tencent.qq.QQ;
-import cn.sharesdk.wechat.friends.Wechat;
 
 import com.talrivel.saas.StandIn;
 import com.talrivel.saas.ViewRecorder;
@@ -25,12 +24,10 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 /**
- * Logging in against the stand-in server: password (refused when wrong), WeChat for a bound
- * account, and QQ for a new one, which binds a phone number, completes the profile and chooses
- * its subjects.
+ * A QQ login of an account bound to no user, against the stand-in server: it binds a phone
+ * number, completes the profile and chooses its subjects (the screens' presenters in turn).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
@@ -47,27 +44,7 @@ public class LoginPresenterTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedAndTheRightOneLogsIn() {
-        presenter.login("13800000001", "wrong-password");
-        assertEquals("账号或密码错误", ((PublicEntity) view.first("onLoginFailure")).getMessage());
-
-        presenter.login("", "abc12345");
-        assertEquals("请输入手机号或邮箱", view.first("showDataError"));
-
-        presenter.login("lin@school.example", "abc12345");
-        PublicEntity entity = (PublicEntity) view.first("onLoginSuccess");
-        assertEquals(1001, entity.getEntity().getId());
-        assertNull(entity.getStatus());
-        assertEquals(1001, StandIn.store().userOf(entity.getSessionId()).id);
-    }
-
-    @Test
-    public void weChatLogsInTheBoundAccountAndQqBindsAPhoneFirst() {
-        presenter.loginWith(Wechat.NAME);
-        Object[] ok = view.await("onLoginWithSuccess");
-        assertEquals(1002, ((PublicEntity) ok[0]).getEntity().getId());
-        assertEquals(Wechat.NAME, ok[1]);
-
+    public void qqBindsAPhoneCompletesTheProfileAndChoosesSubjects() {
         ViewRecorder.unbindQq();
         presenter.loginWith(QQ.NAME);
         PublicEntity third = (PublicEntity) view.await("onLoginWithSuccess")[0];

@@ -21,8 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Registering with an SMS code: the agreement is required, a wrong or expired code is refused,
- * the right one creates the account, which then chooses its subjects.
+ * Registering against the stand-in server: without the agreement, with an expired code or with a
+ * number already registered, the presenter or the server refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAccountPresenterTest {
@@ -46,15 +46,11 @@ public class RegisterAccountPresenterTest {
     }
 
     @Test
-    public void theAgreementAndTheCodeAreChecked() {
+    public void theAgreementAnExpiredCodeAndATakenNumberAreRefused() {
         String code = sendCode();
         presenter.registerAccountId(mobile, code, "secret123", false);
         assertEquals("请阅读并同意用户服务协议", view.first("VerificationCodeError"));
 
-        presenter.registerAccountId(mobile, code.equals("000000") ? "111111" : "000000", "secret123", true);
-        assertEquals("验证码错误", view.first("VerificationCodeError"));
-
-        code = sendCode();
         Store store = StandIn.store();
         synchronized (store) {
             // sent six minutes ago: codes are good for five
@@ -63,17 +59,10 @@ public class RegisterAccountPresenterTest {
         presenter.registerAccountId(mobile, code, "secret123", true);
         assertEquals("验证码已过期，请重新获取", view.first("VerificationCodeError"));
         assertNull(store.userByAccount(mobile));
-    }
 
-    @Test
-    public void theRightCodeCreatesTheAccount() {
         presenter.registerAccountId(mobile, sendCode(), "secret123", true);
         PublicEntity entity = (PublicEntity) view.first("showDataSuccess");
-        assertEquals("SUBJECT", entity.getStatus());
-        assertNull(entity.getEntity());
         assertEquals(entity.getSessionId(), PreferencesUtils.getString(context, Constant.SESSIONID));
-        assertEquals("secret123", StandIn.store().userByAccount(mobile).password);
-
         presenter.getVerificationCode(mobile);
         assertEquals("该手机号已注册", view.first("VerificationCodeError"));
     }

@@ -21,6 +21,10 @@ import com.talrivel.saas.exam.entity.CreateCustomExamEntity;
 import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.PreferencesUtils;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +44,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The exam screen as its callers start it: a chapter quiz from course detail (answered, submitted,
- * then the quiz result), and an exam from search whose record the server does not have.
+ * The exam screen as its callers start it: a chapter quiz from course detail (answered, timed,
+ * a question collected and uncollected, submitted, then the quiz result), and an exam from search
+ * whose record the server does not have.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamBeginAcitivityTest {
@@ -49,8 +54,13 @@ public class ExamBeginAcitivityTest {
     private Store.User user;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.server();
+        // a click of an earlier test may have left ButterKnife's clicks debounced: its re-enabling
+        // post went with that test's looper
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         user = new Store.User();
         user.mobile = "135" + System.nanoTime() % 100000000L;
         StandIn.store().addUser(user);
@@ -80,6 +90,18 @@ public class ExamBeginAcitivityTest {
         // a single choice in exam mode moves on to the next question
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(1, pager.getCurrentItem());
+
+        // the clock counts the time used (no time limit on a chapter quiz)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:02", ((TextView) activity.findViewById(R.id.exam_answer_time)).getText().toString());
+
+        // collecting the second question, then taking it back
+        activity.findViewById(R.id.exam_question_collection).performClick();
+        StandIn.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.exam_question_collection).performClick();
+        StandIn.await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.exam_put_question).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -1,0 +1,160 @@
+package com.talrivel.saas.activity;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talrivel.saas.R;
+import com.talrivel.saas.adapter.StudyCenterCourseAdapter;
+import com.talrivel.saas.base.BaseActivity;
+import com.talrivel.saas.constant.Address;
+import com.talrivel.saas.contract.StudyCenterContract;
+import com.talrivel.saas.entity.StudyCenterEntity;
+import com.talrivel.saas.fragment.DownloadShopFragment;
+import com.talrivel.saas.presenter.StudyCenterPresenter;
+import com.talrivel.saas.util.CourseDetailStarter;
+
+import java.util.List;
+
+/**
+ * 我的课程：买过（报过名）的课程，下拉刷新、上拉加载，点一门课进入它的详情页。
+ * 带 "download" = true 打开时显示已下载的内容（我的下载）。
+ */
+public class MyCourseAct extends BaseActivity<StudyCenterPresenter, StudyCenterEntity> implements StudyCenterContract.View {
+
+    private static final String DOWNLOAD_TAG = "download_shop_fragment";
+    /** 网页页面（按类名打开：网页页面里又会打开我的课程） */
+    private static final String H5_ACTIVITY = "com.talrivel.saas.activity.H5Activity";
+
+    private SwipeRefreshLayout refreshLayout;
+    private RecyclerView listView;
+    private StudyCenterCourseAdapter adapter;
+    private boolean download;
+    private int currentPage = 1;
+
+    @Override
+    public StudyCenterPresenter getPresenter() {
+        return new StudyCenterPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_my_course;
+    }
+
+    @Override
+    protected View injectTarget() {
+        return download ? null : findViewById(R.id.my_course_refresh);
+    }
+
+    @Override
+    protected void initView() {
+        download = getIntent().getBooleanExtra("download", false);
+        ((TextView) findViewById(R.id.title_text)).setText(download ? "我的下载" : "我的课程");
+        findViewById(R.id.title_back).setOnClickListener(v -> finish());
+        refreshLayout = findViewById(R.id.my_course_refresh);
+        listView = findViewById(R.id.my_course_list);
+        if (download) {
+            refreshLayout.setVisibility(View.GONE);
+            return;
+        }
+        mPresenter.attachView(this, this);
+        refreshLayout.setColorSchemeResources(R.color.main_color);
+        listView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new StudyCenterCourseAdapter();
+        adapter.setEmptyView(R.layout.empty_error_collection_view, listView);
+        listView.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(() -> {
+            currentPage = 1;
+            loadPage();
+        });
+        adapter.setOnLoadMoreListener(() -> {
+            currentPage++;
+            loadPage();
+        }, listView);
+        adapter.setOnItemClickListener((a, view, position) -> {
+            StudyCenterEntity.EntityBean.ListBean item = adapter.getItem(position);
+            if (item != null) {
+                openCourse(item);
+            }
+        });
+        adapter.setOnItemChildClickListener((a, view, position) -> {
+            StudyCenterEntity.EntityBean.ListBean item = adapter.getItem(position);
+            if (item == null) {
+                return;
+            }
+            // 练习记录（网页）
+            Intent intent = new Intent();
+            intent.setClassName(this, H5_ACTIVITY);
+            intent.putExtra("tag", 7);
+            intent.putExtra("url", Address.H5URL + Address.STUDY_EXAM_RECORD(item.getCourse().getId(), item.getCourseTypeKey()));
+            startActivity(intent);
+        });
+    }
+
+    @Override
+    protected void initData() {
+        if (download) {
+            if (getSupportFragmentManager().findFragmentByTag(DOWNLOAD_TAG) == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.my_course_content, new DownloadShopFragment(), DOWNLOAD_TAG)
+                        .commit();
+            }
+            return;
+        }
+        showLoadingView();
+        loadPage();
+    }
+
+    private void loadPage() {
+        // 不按名称、科目筛选，包括已过期的课程，最近报名的在前
+        mPresenter.getCourseList("", "false", "", "desc", currentPage);
+    }
+
+    private void openCourse(StudyCenterEntity.EntityBean.ListBean item) {
+        CourseDetailStarter.start(this, item.getCourse().getId(), item.getCourseTypeKey(),
+                item.getCourse().getImageMap() == null ? "" : item.getCourse().getImageMap().getMobileUrlMap().getLarge(),
+                item.getCourseName());
+    }
+
+    @Override
+    public void setBasicData(boolean success, String message, String username, String headUrl, int rank, String serviceUrl,
+                             String serviceType, boolean isRank, boolean isLiveTime, boolean liveList, boolean kfOpen,
+                             String hoursStr, String minutesStr, String secondStr,
+                             List<StudyCenterEntity.StudyCenterBasicData> data) {
+        // 这个页面不显示学习统计
+    }
+
+    @Override
+    public void setCourseList(boolean success, String message, List<StudyCenterEntity.EntityBean.ListBean> data, boolean hasMore) {
+        refreshLayout.setRefreshing(false);
+        showContentView();
+        if (success) {
+            if (currentPage == 1) {
+                adapter.setNewData(data);
+            } else {
+                adapter.addData(data);
+            }
+            if (hasMore) {
+                adapter.loadMoreComplete();
+            } else {
+                adapter.loadMoreEnd();
+            }
+        } else {
+            // 退回页码，下次加载更多重试这一页
+            currentPage--;
+            adapter.loadMoreFail();
+            showShortToast(message);
+        }
+    }
+
+    @Override
+    protected void reloadActivity() {
+        currentPage = 1;
+        showLoadingView();
+        loadPage();
+    }
+}
