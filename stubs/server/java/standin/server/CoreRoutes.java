@@ -82,7 +82,7 @@ public class CoreRoutes implements Routes {
             return Reply.fail("暂无版本信息");
         }
         return Reply.ok(Json.obj("anVersion", Json.str(v, "anVersion", ""), "anUrl", Json.str(v, "anUrl", ""),
-                "anDepict", Json.str(v, "anDepict", ""), "isMust", Json.str(v, "isMust", "0")));
+                "anDepict", Json.str(v, "anDepict", ""), "isMust", Json.str(v, "isMust", "off")));
     }
 
     /**

@@ -97,12 +97,12 @@ public class CourseRoutes implements Routes {
     /** True when the user's right to watch the bought course has run out. */
     static boolean expired(Request req, long userId, JsonObject course) {
         long validType = Json.num(course, "validType", 0);
-        if (validType == 1) {
+        if (validType == 2) {
             String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
             String until = Json.str(course, "validTime", "");
             return !until.isEmpty() && today.compareTo(until) > 0;
         }
-        if (validType == 2) {
+        if (validType == 1) {
             Store.Order o = req.store().paidOrder(userId, "COURSE", Json.num(course, "id", 0));
             return o != null && o.createTime + Json.num(course, "validDay", 0) * DAY < System.currentTimeMillis();
         }

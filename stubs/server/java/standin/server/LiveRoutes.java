@@ -123,9 +123,6 @@ public class LiveRoutes implements Routes {
             }
         }
         course.addProperty("buyNum", Json.num(c, "initBuyNum", 0));
-        // the live page's validType 2 is "until validTime", any other "validDay days after buying";
-        // CourseRoutes' expiry check reads 1 as the date and 2 as the days
-        course.addProperty("validType", Json.num(c, "validType", 1) == 2 ? 1 : 2);
         JsonArray catalogList = new JsonArray();
         for (JsonElement e : Json.list(c, "lessons")) {
             JsonObject l = e.getAsJsonObject();

@@ -444,10 +444,10 @@ public class MeRoutes implements Routes {
     /** The last day the user may study the course ("" when there is no limit). */
     static String validUntil(Enrolment en) {
         long validType = Json.num(en.course, "validType", 0);
-        if (validType == 1) {
+        if (validType == 2) {
             return Json.str(en.course, "validTime", "");
         }
-        if (validType == 2) {
+        if (validType == 1) {
             try {
                 Date start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(en.time);
                 return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(start.getTime() + Json.num(en.course, "validDay", 0) * DAY));

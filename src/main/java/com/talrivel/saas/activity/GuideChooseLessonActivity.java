@@ -18,10 +18,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class GuideChooseLessonActivity extends LearningAddActivity {
 
-    /** 登录页、首页（按类名，与 DemoApplication 相同） */
-    private static final String LOGIN_ACTIVITY = "com.talrivel.saas.activity.LoginActivity";
-    private static final String MAIN_ACTIVITY = "com.talrivel.saas.activity.MainActivity";
-
     @Override
     public void saveSubjectSuccess(PublicEntity entity) {
         PreferencesUtils.putLong(this, Constant.USERIDKEY, entity.getEntity().getId());
@@ -32,13 +28,9 @@ public class GuideChooseLessonActivity extends LearningAddActivity {
         DemoApplication.userLoginToken = entity.getSessionId();
         EventBus.getDefault().post(new LoginEvent());
         EventBus.getDefault().post(new ReloadWebEvent());
-        try {
-            AppManager.getAppManager().finishActivity(Class.forName(LOGIN_ACTIVITY));
-        } catch (ClassNotFoundException e) {
-            // a build without the login screen has no login screen open
-        }
+        AppManager.getAppManager().finishActivity(LoginActivity.class);
         if (getIntent().getIntExtra(Constant.TO_LOGIN_TYPE, 0) == 1) {
-            startActivity(new Intent().setClassName(this, MAIN_ACTIVITY));
+            startActivity(new Intent(this, MainActivity.class));
         }
         finish();
     }

@@ -26,8 +26,6 @@ import java.util.List;
 public class MyCourseAct extends BaseActivity<StudyCenterPresenter, StudyCenterEntity> implements StudyCenterContract.View {
 
     private static final String DOWNLOAD_TAG = "download_shop_fragment";
-    /** 网页页面（按类名打开：网页页面里又会打开我的课程） */
-    private static final String H5_ACTIVITY = "com.talrivel.saas.activity.H5Activity";
 
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView listView;
@@ -87,8 +85,7 @@ public class MyCourseAct extends BaseActivity<StudyCenterPresenter, StudyCenterE
                 return;
             }
             // 练习记录（网页）
-            Intent intent = new Intent();
-            intent.setClassName(this, H5_ACTIVITY);
+            Intent intent = new Intent(this, H5Activity.class);
             intent.putExtra("tag", 7);
             intent.putExtra("url", Address.H5URL + Address.STUDY_EXAM_RECORD(item.getCourse().getId(), item.getCourseTypeKey()));
             startActivity(intent);

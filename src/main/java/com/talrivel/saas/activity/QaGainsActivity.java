@@ -129,7 +129,7 @@ public class QaGainsActivity extends BaseActivity<AgentIncomePresenter, AgentInc
                 mPresenter.cashQaGains();
                 break;
             case R.id.my_account:
-                startActivity(new Intent().setClassName(this, "com.talrivel.saas.activity.H5Activity")
+                startActivity(new Intent(this, H5Activity.class)
                         .putExtra("tag", H5_TAG_ACCOUNT)
                         .putExtra("url", Address.H5URL + Address.ACCOUNT_URL));
                 break;

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.talrivel.saas.activity.LoginActivity;
 import com.talrivel.saas.base.AppManager;
 import com.talrivel.saas.constant.Address;
 import com.talrivel.saas.entity.BottomNavigationEntity;
@@ -27,8 +28,6 @@ import java.util.List;
  */
 public class DemoApplication extends Application {
 
-    /** the login screen, started by name */
-    private static final String LOGIN_ACTIVITY = "com.talrivel.saas.activity.LoginActivity";
     /** TO_LOGIN_TYPE value: after logging in, the login screen opens MainActivity */
     private static final int LOGIN_TO_MAIN = 1;
 
@@ -80,8 +79,7 @@ public class DemoApplication extends Application {
         EventBus.getDefault().post(new LoginEvent());
         AppManager.getAppManager().finishAllActivity();
         Toast.makeText(this, "您的账号已在其他设备登录，请重新登录", Toast.LENGTH_LONG).show();
-        Intent intent = new Intent()
-                .setClassName(this, LOGIN_ACTIVITY)
+        Intent intent = new Intent(this, LoginActivity.class)
                 .putExtra(Constant.TO_LOGIN_TYPE, LOGIN_TO_MAIN)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -1,8 +1,6 @@
 package com.talrivel.saas.base;
 
-import org.greenrobot.eventbus.EventBus;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -18,6 +16,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.talrivel.saas.activity.H5Activity;
+import com.talrivel.saas.activity.LoginActivity;
 import com.talrivel.saas.app.DemoApplication;
 import com.talrivel.saas.constant.Address;
 import com.talrivel.saas.entity.ContractStatusEntity;
@@ -35,6 +35,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.Method;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * 页面基类：创建 presenter（getPresenter），加载布局（getLayoutId），绑定控件，依次调用
  * initToolbar、initView、initData；提供加载中、内容、空数据、重新加载四种状态的切换
@@ -46,10 +51,6 @@ import io.reactivex.schedulers.Schedulers;
  */
 public abstract class BaseActivity<P, E> extends AppCompatActivity implements BaseView<E> {
 
-    /** 登录页（按类名启动） */
-    static final String LOGIN_ACTIVITY = "com.talrivel.saas.activity.LoginActivity";
-    /** H5页（按类名启动） */
-    static final String H5_ACTIVITY = "com.talrivel.saas.activity.H5Activity";
     /** H5页里合同签署页的类型 */
     static final int H5_TAG_SIGNATURE = 4;
     /** 登录页关闭后回到原页面 */
@@ -87,6 +88,20 @@ public abstract class BaseActivity<P, E> extends AppCompatActivity implements Ba
             varyViewHelper = new VaryViewHelper(target, this::reloadActivity);
         }
         initData();
+        registerSubscriber(this);
+    }
+
+    /** 声明了 @Subscribe 方法的页面在这里注册到 EventBus（已注册的不再注册），销毁时注销 */
+    static void registerSubscriber(Object page) {
+        if (EventBus.getDefault().isRegistered(page)) {
+            return;
+        }
+        for (Method method : page.getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                EventBus.getDefault().register(page);
+                return;
+            }
+        }
     }
 
     @Override
@@ -99,6 +114,7 @@ public abstract class BaseActivity<P, E> extends AppCompatActivity implements Ba
     @Override
     protected void onDestroy() {
         unRegisterSomething();
+        unRegisterSomething(this);
         baseDisposable.dispose();
         dismiss(logoutDialog);
         dismiss(contractProgress);
@@ -282,7 +298,7 @@ public abstract class BaseActivity<P, E> extends AppCompatActivity implements Ba
 
     /** 登录页的 Intent */
     static Intent loginIntent(Context context) {
-        return new Intent().setComponent(new ComponentName(context, LOGIN_ACTIVITY));
+        return new Intent(context, LoginActivity.class);
     }
 
     /**
@@ -382,7 +398,7 @@ public abstract class BaseActivity<P, E> extends AppCompatActivity implements Ba
                 if (PreferencesUtils.getLong(this, Constant.USERIDKEY) == Constant.USERDEFAULTID) {
                     startActivity(loginIntent(this).putExtras(bundleHere));
                 } else {
-                    startActivity(new Intent().setComponent(new ComponentName(this, H5_ACTIVITY))
+                    startActivity(new Intent(this, H5Activity.class)
                             .putExtra("tag", H5_TAG_SIGNATURE)
                             .putExtra("url", Address.H5URL + Address.SIGNATURE_URL));
                 }

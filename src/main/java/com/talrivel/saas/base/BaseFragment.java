@@ -17,6 +17,8 @@ import com.talrivel.saas.util.PreferencesUtils;
 
 import butterknife.ButterKnife;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Fragment 基类：创建 presenter（getPresenter），加载布局（getLayoutResource），绑定控件，
  * 依次调用 initView、initData；在 injectTarget 指定的控件（id，0 表示不切换）的位置上切换
@@ -55,6 +57,7 @@ public abstract class BaseFragment<P, E> extends Fragment implements BaseView<E>
             }
         }
         initData(savedInstanceState);
+        BaseActivity.registerSubscriber(this);
         return result;
     }
 
@@ -77,6 +80,9 @@ public abstract class BaseFragment<P, E> extends Fragment implements BaseView<E>
     @Override
     public void onDestroy() {
         unRegisterSomething();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mPresenter instanceof BasePresenter) {
             ((BasePresenter<?>) mPresenter).detachView();
         }

@@ -13,8 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * 页面状态切换：把页面指定的目标控件（injectTarget）在原位置换成加载中、空数据或重新加载的提示，
- * 显示内容时再换回目标控件。目标控件没有父布局时（Fragment 的根布局），先套一层 FrameLayout。
+ * 页面状态切换：页面指定的目标控件（injectTarget）套进一层 FrameLayout，在它上面盖上加载中、空数据或
+ * 重新加载的提示（目标控件隐藏但留在视图树里，页面仍可以给它里面的控件和 Fragment 填数据），显示内容时
+ * 再去掉提示。
  */
 class VaryViewHelper {
 
@@ -24,6 +25,7 @@ class VaryViewHelper {
     private final Runnable onRetry;
     private FrameLayout container;
     private View current;
+    private int targetVisibility;
     private View loadingView;
     private View emptyView;
     private TextView emptyText;
@@ -33,16 +35,21 @@ class VaryViewHelper {
         this.target = target;
         this.onRetry = onRetry;
         this.current = target;
-        if (target.getParent() == null) {
-            container = new FrameLayout(target.getContext());
-            container.addView(target, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container = new FrameLayout(target.getContext());
+        ViewGroup parent = (ViewGroup) target.getParent();
+        if (parent != null) {
+            int index = parent.indexOfChild(target);
+            ViewGroup.LayoutParams params = target.getLayoutParams();
+            parent.removeViewAt(index);
+            parent.addView(container, index, params);
         }
+        container.addView(target, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** 放进视图树的控件：套了 FrameLayout 时是它，否则是目标控件本身 */
     View getRoot() {
-        return container != null ? container : target;
+        return container;
     }
 
     /** 当前显示在目标位置上的控件 */
@@ -101,17 +108,20 @@ class VaryViewHelper {
         if (current == view) {
             return;
         }
-        ViewGroup parent = (ViewGroup) current.getParent();
-        if (parent == null) {
-            return;
+        if (current != target) {
+            container.removeView(current);
         }
-        int index = parent.indexOfChild(current);
-        ViewGroup.LayoutParams params = current.getLayoutParams();
-        parent.removeViewAt(index);
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
+        if (view != target) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            container.addView(view, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        parent.addView(view, index, params);
+        if (current == target) {
+            targetVisibility = target.getVisibility();
+        }
+        target.setVisibility(view == target ? targetVisibility : View.INVISIBLE);
         current = view;
     }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talrivel.saas.R;
+import com.talrivel.saas.activity.LoginActivity;
 import com.talrivel.saas.adapter.ClassTopicAdapter;
 import com.talrivel.saas.base.BaseActivity;
 import com.talrivel.saas.contract.ClassContract;
@@ -23,9 +24,6 @@ import com.talrivel.saas.util.PreferencesUtils;
  * 显示简介、成员数、班级的课程和讨论；登录后可以加入或退出班级。
  */
 public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, ClassDetailEntity> implements ClassContract.DetailView {
-
-    /** 登录页（按类名打开：登录页之后的首页又会打开班级页） */
-    private static final String LOGIN_ACTIVITY = "com.talrivel.saas.activity.LoginActivity";
 
     private String classId;
     private TextView joinButton;
@@ -74,8 +72,7 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
         joinButton.setVisibility(View.GONE);
         joinButton.setOnClickListener(v -> {
             if (PreferencesUtils.getLong(this, Constant.USERIDKEY) == Constant.USERDEFAULTID) {
-                Intent login = new Intent();
-                login.setClassName(this, LOGIN_ACTIVITY);
+                Intent login = new Intent(this, LoginActivity.class);
                 login.putExtras(bundleHere);
                 startActivity(login);
                 return;

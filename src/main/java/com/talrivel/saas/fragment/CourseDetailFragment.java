@@ -152,9 +152,9 @@ public class CourseDetailFragment extends BaseFragment<CourseDetailPresenter, Co
         allStudyNum.setText(course.getBuyNum() + "人学习");
         courseDetailUpdateTo.setText("共" + course.getLessonNum() + "节");
         validType1Tv.setVisibility(course.getValidType() == 1 ? View.VISIBLE : View.GONE);
-        validType1Tv.setText("有效期至 " + course.getValidTime());
+        validType1Tv.setText("购买后 " + course.getValidDay() + " 天内有效");
         validType2Tv.setVisibility(course.getValidType() == 2 ? View.VISIBLE : View.GONE);
-        validType2Tv.setText("购买后 " + course.getValidDay() + " 天内有效");
+        validType2Tv.setText("有效期至 " + course.getValidTime());
 
         List<String> names = new ArrayList<>();
         if (course.getTeacherList() != null) {

@@ -66,7 +66,7 @@ public class MyQuestionActivityTest {
         StandIn.await(() -> "0".equals(commentNum.getText().toString()));
         assertEquals("点赞", like.getText().toString());
 
-        activity.findViewById(R.id.question_detail_like).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.question_detail_like));
         StandIn.await(() -> "已赞".equals(like.getText().toString()));
         activity.onViewClicked(activity.findViewById(R.id.question_detail_like));
         StandIn.await(() -> "点赞".equals(like.getText().toString()));
@@ -82,7 +82,7 @@ public class MyQuestionActivityTest {
     }
 
     private InputTextDialog openCommentDialog(QuestionDetailActivity activity) {
-        activity.findViewById(R.id.question_detail_comment).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.question_detail_comment));
         shadowOf(Looper.getMainLooper()).idle();
         return (InputTextDialog) activity.getSupportFragmentManager().findFragmentByTag("commentDialog");
     }

@@ -32,8 +32,10 @@ public class OpenMemberActivityTest {
         StandIn.server();
         ViewRecorder.loginNewUser();
         OpenMemberActivity activity = Robolectric.buildActivity(OpenMemberActivity.class).setup().get();
+        // the plans replace the loading view when they arrive
+        StandIn.await(() -> activity.findViewById(R.id.member_list_recyclerView) != null
+                && ((RecyclerView) activity.findViewById(R.id.member_list_recyclerView)).getAdapter().getItemCount() == 2);
         RecyclerView list = activity.findViewById(R.id.member_list_recyclerView);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
 
         ViewRecorder.click(activity.findViewById(R.id.open_now));
         assertEquals("请选择要开通的会员", ShadowToast.getTextOfLatestToast());

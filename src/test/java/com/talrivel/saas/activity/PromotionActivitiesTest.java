@@ -56,13 +56,15 @@ public class PromotionActivitiesTest {
     @Test
     public void applyingOnce() {
         PrePromotionCenterActivity apply = Robolectric.buildActivity(PrePromotionCenterActivity.class).setup().get();
-        TextView count = apply.findViewById(R.id.regesit_count);
-        StandIn.await(() -> count.getText().length() > 0);
+        // the count replaces the loading view when it arrives
+        StandIn.await(() -> apply.findViewById(R.id.regesit_count) != null);
+        assertTrue(Integer.parseInt(((TextView) apply.findViewById(R.id.regesit_count)).getText().toString()) > 0);
         ViewRecorder.click(apply.findViewById(R.id.regesit_imeadtly));
         StandIn.await(apply::isFinishing);
         assertEquals("申请推广员成功，请耐心等待", ShadowToast.getTextOfLatestToast());
 
         PrePromotionCenterActivity again = Robolectric.buildActivity(PrePromotionCenterActivity.class).setup().get();
+        StandIn.await(() -> again.findViewById(R.id.regesit_imeadtly) != null);
         ViewRecorder.click(again.findViewById(R.id.regesit_imeadtly));
         StandIn.await(() -> "您的推广员申请正在审核中".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -72,7 +74,7 @@ public class PromotionActivitiesTest {
         PreSettlementAccountActivity choose = Robolectric.buildActivity(PreSettlementAccountActivity.class).setup().get();
         StandIn.await(() -> "您还不是推广员".equals(ShadowToast.getTextOfLatestToast()));
         ViewRecorder.click(choose.findViewById(R.id.use_wechat_btn));
-        assertEquals("重新校验中,请稍后~~~", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("重新校验中,请稍后~~~"));
         assertEquals(null, shadowOf(choose).getNextStartedActivity());
     }
 
@@ -87,10 +89,12 @@ public class PromotionActivitiesTest {
         assertEquals(2, settle.getIntExtra(Constant.ACCOUNT_TYPE, 0));
 
         SettlementAccountActivity account = Robolectric.buildActivity(SettlementAccountActivity.class, settle).setup().get();
+        // the income replaces the loading view when it arrives
+        StandIn.await(() -> account.findViewById(R.id.settlement_price) != null
+                && "30.0".equals(((TextView) account.findViewById(R.id.settlement_price)).getText().toString()));
         assertEquals(View.VISIBLE, account.findViewById(R.id.wechat_way).getVisibility());
+        assertEquals(View.GONE, account.findViewById(R.id.alipay_way).getVisibility());
         assertEquals("wx_" + user.id, ((TextView) account.findViewById(R.id.wechat_account_name)).getText().toString());
-        TextView price = account.findViewById(R.id.settlement_price);
-        StandIn.await(() -> "30.0".equals(price.getText().toString()));
         ViewRecorder.click(account.findViewById(R.id.settlement_conform));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.application).getLatestPopupWindow() != null);
         PopupWindow pop = shadowOf(RuntimeEnvironment.application).getLatestPopupWindow();

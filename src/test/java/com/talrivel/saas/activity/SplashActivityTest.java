@@ -3,6 +3,7 @@ package com.talrivel.saas.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.talrivel.saas.Debounce;
 import com.talrivel.saas.R;
 import com.talrivel.saas.StandIn;
 import com.talrivel.saas.app.DemoApplication;
@@ -40,6 +41,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         StandIn.server();
         launch.setClass(RuntimeEnvironment.application, SplashActivity.class);
     }

@@ -3,6 +3,7 @@ package com.talrivel.saas.activity;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.talrivel.saas.Debounce;
 import com.talrivel.saas.R;
 import com.talrivel.saas.StandIn;
 import com.talrivel.saas.app.DemoApplication;
@@ -33,6 +34,7 @@ public class SysFeedBackActivityTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         StandIn.server();
         DemoApplication.userLoginToken = "";
         PreferencesUtils.putLong(org.robolectric.RuntimeEnvironment.application, Constant.USERIDKEY, Constant.USERDEFAULTID);

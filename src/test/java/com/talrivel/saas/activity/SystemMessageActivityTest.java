@@ -2,8 +2,11 @@ package com.talrivel.saas.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.talrivel.saas.Debounce;
 import com.talrivel.saas.R;
 import com.talrivel.saas.StandIn;
 import com.talrivel.saas.app.DemoApplication;
@@ -24,6 +27,7 @@ import standin.server.Store;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,6 +42,7 @@ public class SystemMessageActivityTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         StandIn.server();
         user = new Store.User();
         user.mobile = "135" + System.nanoTime() % 100000000L;
@@ -52,7 +57,7 @@ public class SystemMessageActivityTest {
     }
 
     private RecyclerView listOf(SystemMessageActivity screen) {
-        RecyclerView list = screen.findViewById(R.id.systemMessageListView);
+        RecyclerView list = screen.systemMessageListView;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
@@ -90,7 +95,21 @@ public class SystemMessageActivityTest {
         DemoApplication.userLoginToken = "";
         SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
         StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        View content = screen.findViewById(R.id.systemMessageContent);
-        assertNull(content);
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.systemMessageContent).getVisibility());
+        assertTrue(hasText(screen.getWindow().getDecorView(), "重新加载"));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.facebook.soloader.SoLoader;
 import com.talrivel.saas.service.ImplDownloadService;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 
@@ -25,5 +29,14 @@ public class TestDemoApplication extends DemoApplication {
         Intent download = new Intent(this, ImplDownloadService.class);
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, ImplDownloadService.class),
                 Robolectric.setupService(ImplDownloadService.class).onBind(download));
+        // ButterKnife's click guard is one static switch that a posted runnable turns back on: a
+        // test that ended before the looper ran would leave every later bound click ignored.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -94,7 +94,7 @@ public class BaseActivityTest {
         View root = activity.getWindow().getDecorView();
 
         activity.showLoadingView();
-        assertNull(target.getParent());
+        assertEquals(View.INVISIBLE, target.getVisibility());
         assertNotNull(findText(root, "加载中..."));
 
         activity.showEmptyView("暂无消息");

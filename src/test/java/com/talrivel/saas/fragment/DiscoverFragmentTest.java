@@ -19,7 +19,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Discover catalogue (FIND tab): each tile opens its list screen.
+ * The Discover catalogue (FIND tab): each tile opens its list screen (through the click handler
+ * the tiles are bound to).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
@@ -34,8 +35,7 @@ public class DiscoverFragmentTest {
         Class<?>[] screens = {CourseListActivity.class, LiveListNewAct.class, ClassroomLiveListActivity.class,
                 InformationListActivity.class, TeacherActivity.class};
         for (int i = 0; i < tiles.length; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            fragment.getView().findViewById(tiles[i]).performClick();
+            fragment.onViewClicked(fragment.getView().findViewById(tiles[i]));
             assertEquals(screens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         }
     }

@@ -65,8 +65,12 @@ public class ExamMainNewPresenterTest {
         assertEquals("", view.data.getEntity().getLastSelectSubjectIds());
 
         ExamSubjectNewAct subjects = Robolectric.buildActivity(ExamSubjectNewAct.class).setup().get();
+        // while loading, the lists are out of the screen
+        StandIn.await(() -> {
+            RecyclerView children = subjects.findViewById(R.id.exam_subject_child_list);
+            return children != null && children.getAdapter().getItemCount() == 2 && children.findViewHolderForAdapterPosition(0) != null;
+        });
         RecyclerView children = subjects.findViewById(R.id.exam_subject_child_list);
-        StandIn.await(() -> children.getAdapter().getItemCount() == 2 && children.findViewHolderForAdapterPosition(0) != null);
         children.findViewHolderForAdapterPosition(0).itemView.performClick();
         StandIn.await(subjects::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(subjects).getResultCode());

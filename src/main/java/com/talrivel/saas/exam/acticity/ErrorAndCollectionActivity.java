@@ -1,7 +1,5 @@
 package com.talrivel.saas.exam.acticity;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,11 +24,6 @@ import java.util.List;
  */
 public class ErrorAndCollectionActivity extends BaseActivity<ExamPracticePresenter, CreateCustomExamEntity>
         implements ExamPracticeContract.View {
-
-    /**
-     * 错题练习页按类名启动（它去登录页，登录页又连着整个应用），带的科目与 ExamErrorTestActivity.start 相同
-     */
-    static final String ERROR_TEST_ACTIVITY = "com.talrivel.saas.exam.acticity.ExamErrorTestActivity";
 
     private boolean collection;
     private String subjectIds;
@@ -80,9 +73,7 @@ public class ErrorAndCollectionActivity extends BaseActivity<ExamPracticePresent
             TextView action = findViewById(R.id.exam_list_action);
             action.setText("错题练习");
             action.setVisibility(View.VISIBLE);
-            action.setOnClickListener(v -> startActivity(new Intent()
-                    .setComponent(new ComponentName(this, ERROR_TEST_ACTIVITY))
-                    .putExtra("subjectId", subjectIds)));
+            action.setOnClickListener(v -> ExamErrorTestActivity.start(this, subjectIds));
         }
         mPresenter.getUserQuestionPoints(subjectIds, collection);
     }

@@ -1,6 +1,5 @@
 package com.talrivel.saas.exam.acticity;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talrivel.saas.R;
+import com.talrivel.saas.activity.CourseExamReportActivity;
 import com.talrivel.saas.base.BaseActivity;
 import com.talrivel.saas.entity.ExamForCourseEntity;
 import com.talrivel.saas.entity.PublicEntity;
@@ -57,8 +57,6 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
     public static final String EXAM_NAME = "examName";
     /** 从课程进入随堂练习 */
     public static final String COURSE = "Course";
-    /** 随堂练习结果页（课程的页面，按类名启动） */
-    static final String COURSE_EXAM_REPORT = "com.talrivel.saas.activity.CourseExamReportActivity";
     private static final String TEXT_SIZE_KEY = "examTextSize";
     private static final float[] TEXT_SIZES = {14, 16, 19};
     private static final String[] TEXT_SIZE_NAMES = {"小", "中", "大"};
@@ -473,7 +471,7 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQus
         }
         bundle.putInt(Constant.COURSEID, courseId);
         bundle.putInt("catalogId", catalogId);
-        startActivity(new Intent().setComponent(new ComponentName(this, COURSE_EXAM_REPORT)).putExtras(bundle));
+        startActivity(CourseExamReportActivity.class, bundle);
         finish();
     }
 

@@ -1,7 +1,6 @@
 package com.talrivel.saas.exam.fragment;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,6 +15,7 @@ import butterknife.OnClick;
 
 import com.gelitenight.waveview.library.WaveView;
 import com.talrivel.saas.R;
+import com.talrivel.saas.activity.LoginActivity;
 import com.talrivel.saas.base.BaseFragment;
 import com.talrivel.saas.contract.ExamMainNewContract;
 import com.talrivel.saas.entity.ExamMajorTvEntity;
@@ -38,8 +38,6 @@ import com.talrivel.saas.util.PreferencesUtils;
 public class ExamMainFragment extends BaseFragment<ExamMainNewPresenter, ExamMajorTvEntity> implements ExamMainNewContract.View {
 
     private static final int SUBJECT = 1;
-    /** 登录页（按类名启动） */
-    static final String LOGIN_ACTIVITY = "com.talrivel.saas.activity.LoginActivity";
 
     @BindView(R.id.circle_waveview)
     WaveView circleWaveview;
@@ -146,7 +144,7 @@ public class ExamMainFragment extends BaseFragment<ExamMainNewPresenter, ExamMaj
     public void onViewClicked(View view) {
         localUserId = PreferencesUtils.getLong(getActivity(), Constant.USERIDKEY);
         if (localUserId == Constant.USERDEFAULTID) {
-            startActivity(new Intent().setComponent(new ComponentName(requireActivity(), LOGIN_ACTIVITY)).putExtras(bundleHere));
+            startActivity(LoginActivity.class, bundleHere);
             return;
         }
         switch (view.getId()) {

@@ -27,6 +27,8 @@ import com.tttvideo.educationroom.RoomManager;
 import com.talrivel.saas.R;
 import com.talrivel.saas.activity.AdvisoryActivity;
 import com.talrivel.saas.activity.FeedBackActivity;
+import com.talrivel.saas.activity.H5Activity;
+import com.talrivel.saas.activity.LoginActivity;
 import com.talrivel.saas.activity.SubmitOrderActivity;
 import com.talrivel.saas.activity.WebPlaybackActivity;
 import com.talrivel.saas.base.BaseActivity;
@@ -67,10 +69,6 @@ import java.util.List;
  * 录播视频用本地播放器，其他用网页回放。在教室、看回放期间每秒计时，满 30 秒记一次学习记录。
  */
 public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetailPresenter, LiveCourseDetailEntity> implements LiveCourseDetailContract.View {
-
-    /** 登录页、H5 页按类名启动(同 BaseActivity) */
-    private static final String LOGIN_ACTIVITY = "com.talrivel.saas.activity.LoginActivity";
-    private static final String H5_ACTIVITY = "com.talrivel.saas.activity.H5Activity";
 
     private static final String LIVE_TAG = "classLiveV2Tag";
     private static final int LIVE_BACK_REQUEST_CODE = 200;
@@ -221,7 +219,7 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
     }
 
     public void login() {
-        startActivity(new Intent().setClassName(this, LOGIN_ACTIVITY).putExtras(bundleHere));
+        startActivity(new Intent(this, LoginActivity.class).putExtras(bundleHere));
     }
 
     /** 进教室：先登录，再报名 */
@@ -255,7 +253,7 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
             return;
         }
         if (PreferencesUtils.getLong(context, Constant.USERIDKEY) < 1) {
-            Intent intent = new Intent().setClassName(this, LOGIN_ACTIVITY);
+            Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra(Constant.TO_LOGIN_TYPE, 2);
             startActivity(intent);
             return;
@@ -321,7 +319,7 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
             bundle.putString("shareImageUrl", courseDetailToOtherMessage.courseImageUrl);
             bundle.putString("url", Address.H5URL + Address.appendPosterUrl(1, courseDetailToOtherMessage.courseImageUrl,
                     "邀请您一起去看直播", courseDetailToOtherMessage.shareUrl, time));
-            startActivity(new Intent().setClassName(this, H5_ACTIVITY).putExtras(bundle));
+            startActivity(new Intent(this, H5Activity.class).putExtras(bundle));
         });
         bottomDialog.show(this, BottomDialog.INVITE_CARD);
     }

@@ -76,7 +76,7 @@ public class ExamBeginAcitivityTest {
         intent.putExtra(Constant.PACKCOURSE_ID, 0);
         intent.putExtra("Course", true);
         ExamBeginAcitivity activity = Robolectric.buildActivity(ExamBeginAcitivity.class, intent).setup().get();
-        ViewPager pager = activity.findViewById(R.id.exam_viewpager);
+        ViewPager pager = activity.examViewpager;
         StandIn.await(() -> pager.getAdapter() != null && currentPage(pager) != null);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals("2.3 本章测试", ((TextView) activity.findViewById(R.id.exam_titleName)).getText().toString());

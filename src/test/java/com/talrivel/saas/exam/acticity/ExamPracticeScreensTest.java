@@ -57,13 +57,12 @@ public class ExamPracticeScreensTest {
     @Test
     public void realPapers() {
         ExamRealTopicTestActivity activity = Robolectric.buildActivity(ExamRealTopicTestActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.exam_list_view);
-        click(list, 0);
+        click(activity, 0);
         Intent exam = started(activity);
         assertEquals(ExamBeginAcitivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("Python 基础真题（一）", exam.getStringExtra(ExamBeginAcitivity.EXAM_NAME));
         // the second paper is sold and not bought
-        click(list, 1);
+        click(activity, 1);
         StandIn.await(() -> "还未报名，进入考试需要先报名".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -73,8 +72,7 @@ public class ExamPracticeScreensTest {
         ExamPracticeActivity.start(dashboard, "11");
         ExamPracticeActivity activity = Robolectric.buildActivity(ExamPracticeActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        RecyclerView list = activity.findViewById(R.id.exam_list_view);
-        click(list, 0);
+        click(activity, 0);
         BeginExamDialog dialog = (BeginExamDialog) activity.getSupportFragmentManager().findFragmentByTag("beginExam");
         StandIn.await(() -> dialog.getView() != null);
         // 变量与类型 has 5 questions: 60 cannot be chosen
@@ -125,8 +123,7 @@ public class ExamPracticeScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.application, ErrorAndCollectionActivity.class)
                 .putExtra("collection", true).putExtra("lastSelectSubjectIds", "11");
         ErrorAndCollectionActivity activity = Robolectric.buildActivity(ErrorAndCollectionActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.exam_list_view);
-        click(list, 0);
+        click(activity, 0);
         assertEquals("共收藏1道题", ((TextView) activity.findViewById(R.id.exam_list_header)).getText().toString());
         assertEquals("流程控制 收藏练习", started(activity).getStringExtra(ExamBeginAcitivity.EXAM_NAME));
 
@@ -145,23 +142,27 @@ public class ExamPracticeScreensTest {
         records.add(Json.obj("id", open, "userId", user.id, "type", "FREE", "name", "智能组卷", "mode", 2,
                 "status", 1, "score", 0, "totalScore", 4, "createTime", 2000, "questions", new JsonArray()));
         ExamMyHistoryActivity activity = Robolectric.buildActivity(ExamMyHistoryActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.exam_list_view);
         // newest first: the open one goes on, the submitted one shows its analysis
-        click(list, 0);
+        click(activity, 0);
         Intent goOn = started(activity);
         assertEquals(ExamBeginAcitivity.class.getName(), goOn.getComponent().getClassName());
         assertEquals((int) open, goOn.getIntExtra(ExamBeginAcitivity.EXAM_RECORD_ID, 0));
-        click(list, 1);
+        click(activity, 1);
         Intent analysis = started(activity);
         assertEquals(ExamAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
         assertEquals((int) submitted, analysis.getIntExtra(ExamAnalysisActivity.EXAM_RECORD_ID, 0));
+        RecyclerView list = activity.findViewById(R.id.exam_list_view);
         assertEquals("得分 2/4", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.exam_history_state)).getText().toString());
     }
 
-    static void click(RecyclerView list, int position) {
-        StandIn.await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
+    /** Taps a row of the screen's list once it is loaded (while loading, the list is out of the screen). */
+    static void click(Activity activity, int position) {
+        StandIn.await(() -> {
+            RecyclerView list = activity.findViewById(R.id.exam_list_view);
+            return list != null && list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null;
+        });
+        View item = ((RecyclerView) activity.findViewById(R.id.exam_list_view)).findViewHolderForAdapterPosition(position).itemView;
         item.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

@@ -65,6 +65,7 @@ public class ExamMainFragmentTest {
         TextView rank = fragment.getView().findViewById(R.id.exam_rank);
         StandIn.await(() -> !"0".equals(rank.getText().toString()));
         fragment.getView().findViewById(R.id.test_sites).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("需选择对应科目", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ExamSubjectNewAct.class.getName(), next.getComponent().getClassName());

@@ -17,6 +17,9 @@ import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.PreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +47,18 @@ public class ClassroomLiveDetailV2ActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Store.User user;
 
+    @After
+    public void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife's click guard is a static flag set back by a posted runnable; a test that
+        // ended before that ran would leave every bound button of later tests dead
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         StandIn.server();
         user = new Store.User();
         user.mobile = "133" + System.nanoTime() % 100000000L;

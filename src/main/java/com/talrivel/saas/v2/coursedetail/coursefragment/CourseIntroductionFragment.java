@@ -459,9 +459,9 @@ public class CourseIntroductionFragment extends Fragment implements CourseDetail
             if (detail.getShopDataSwitch() != null && detail.getShopDataSwitch().getBuyNumber()) {
                 info += " · " + course.getBuyNum() + "人学习";
             }
-            if (course.getValidType() == 1) {
+            if (course.getValidType() == 2) {
                 info += " · 有效期至 " + course.getValidTime();
-            } else if (course.getValidType() == 2) {
+            } else if (course.getValidType() == 1) {
                 info += " · 购买后 " + course.getValidDay() + " 天内有效";
             }
             helper.setText(R.id.intro_course_name, course.getCourseName())

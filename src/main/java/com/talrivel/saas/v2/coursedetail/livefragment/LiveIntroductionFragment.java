@@ -41,9 +41,6 @@ import java.util.List;
  */
 public class LiveIntroductionFragment extends BaseFragment<CourseDetailPresenter, CourseDetailEntity> implements CourseDetailContract.View {
 
-    /** 直播课程介绍的 fragment(宿主须是 LiveDetailNewV2Act)，按类名创建 */
-    private static final String LIVE_DESC_FRAGMENT = "com.talrivel.saas.v2.coursedetail.livefragment.LiveDetailNewDescV2Frg";
-
     /** 评价段最多显示几条 */
     private static final int COMMENT_SHOWN = 3;
 
@@ -193,7 +190,7 @@ public class LiveIntroductionFragment extends BaseFragment<CourseDetailPresenter
             // 容器进了界面才能挂 fragment
             if (holder.itemView == introContainer && !introAdded && isAdded()) {
                 introAdded = true;
-                Fragment descFrg = Fragment.instantiate(requireContext(), LIVE_DESC_FRAGMENT, getArguments());
+                Fragment descFrg = Fragment.instantiate(requireContext(), LiveDetailNewDescV2Frg.class.getName(), getArguments());
                 getChildFragmentManager().beginTransaction().replace(introContainer.getId(), descFrg).commitAllowingStateLoss();
             }
         }

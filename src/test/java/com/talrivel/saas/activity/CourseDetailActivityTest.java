@@ -1,0 +1,235 @@
+package com.talrivel.saas.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talrivel.saas.R;
+import com.talrivel.saas.StandIn;
+import com.talrivel.saas.ViewRecorder;
+import com.talrivel.saas.adapter.CourseDirectoryAdapter;
+import com.talrivel.saas.app.DemoApplication;
+import com.talrivel.saas.fragment.CourseDetailDirectoryFragment;
+import com.talrivel.saas.util.Constant;
+import com.talrivel.saas.widget.SampleControlVideo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The course detail page as the course cards open it: detail and directory, enrolling and buying,
+ * the play check's purchase pop, a trial video with its watch time, and the other lesson kinds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailActivityTest {
+
+    private ActivityController<CourseDetailActivity> controller;
+
+    @Before
+    public void setUp() {
+        StandIn.server();
+        DemoApplication.isNewDetail = false;
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    static Intent courseIntent(Class<?> screen, int courseId, String type) {
+        return new Intent(RuntimeEnvironment.application, screen)
+                .putExtra(Constant.COURSEID, courseId)
+                .putExtra(Constant.COURSE_TYPE_KEY, type)
+                .putExtra(Constant.COURSE_IMG_KEY, "")
+                .putExtra(Constant.COURSE_NAME, "课程");
+    }
+
+    private CourseDetailActivity open(int courseId, String type) {
+        controller = Robolectric.buildActivity(CourseDetailActivity.class, courseIntent(CourseDetailActivity.class, courseId, type)).setup();
+        CourseDetailActivity activity = controller.get();
+        StandIn.await(() -> directory(activity) != null && directory(activity).getItemCount() > 0);
+        return activity;
+    }
+
+    private static CourseDirectoryAdapter directory(CourseDetailActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseDetailDirectoryFragment && f.getView() != null) {
+                return (CourseDirectoryAdapter) ((RecyclerView) f.getView().findViewById(R.id.course_detail_directory_recyclerView)).getAdapter();
+            }
+        }
+        return null;
+    }
+
+    private static void tap(CourseDetailActivity activity, int catalogId) {
+        CourseDirectoryAdapter adapter = directory(activity);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getItem(i).id == catalogId) {
+                adapter.getOnItemClickListener().onItemClick(adapter, null, i);
+                return;
+            }
+        }
+        throw new AssertionError("no lesson " + catalogId);
+    }
+
+    private static Intent started(CourseDetailActivity activity, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        StandIn.await(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void buy(long userId, long courseId) {
+        Store.Order order = new Store.Order();
+        order.orderNo = "T" + System.nanoTime();
+        order.userId = userId;
+        order.status = "SUCCESS";
+        order.createTime = System.currentTimeMillis();
+        order.goods.add(new Store.Goods("COURSE", courseId));
+        synchronized (StandIn.store()) {
+            StandIn.store().orders.add(order);
+        }
+    }
+
+    @Test
+    public void packageDetailAndDirectory() {
+        CourseDetailActivity activity = open(105, Constant.PACKAGE);
+        assertEquals(4, ((ViewPager) activity.findViewById(R.id.course_detail_viewpager)).getAdapter().getCount());
+        assertEquals("马上报名", ((TextView) activity.findViewById(R.id.go_play)).getText().toString());
+        // a package's directory begins with its first course
+        assertEquals("Python 入门（免费）", ((TextView) activity.findViewById(R.id.dir_courseName)).getText().toString());
+    }
+
+    @Test
+    public void withoutACourseIdThereIsNoCourse() {
+        Recording activity = Robolectric.buildActivity(Recording.class,
+                new Intent(RuntimeEnvironment.application, Recording.class)).setup().get();
+        assertEquals("没有有效的课程", activity.empty);
+        StandIn.await(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void freeCourseEnrolsAtOnceAndPaidCourseGoesToTheOrder() {
+        Store.User user = ViewRecorder.loginNewUser();
+        CourseDetailActivity free = open(101, "COURSE");
+        TextView enrol = free.findViewById(R.id.go_play);
+        StandIn.await(() -> "免费报名".equals(enrol.getText().toString()));
+        ViewRecorder.click(enrol);
+        StandIn.await(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StandIn.store().bought(user.id, "COURSE", 101));
+        controller.pause().stop().destroy();
+
+        CourseDetailActivity paid = open(102, "COURSE");
+        TextView buy = paid.findViewById(R.id.go_play);
+        StandIn.await(() -> "马上报名".equals(buy.getText().toString()));
+        ViewRecorder.click(buy);
+        assertEquals(102, started(paid, SubmitOrderActivity.class).getIntExtra(Constant.COURSEID, 0));
+    }
+
+    @Test
+    public void playCheckAsksToBuyOrRebuy() {
+        Store.User user = ViewRecorder.loginNewUser();
+        CourseDetailActivity activity = open(102, "COURSE");
+        tap(activity, 1022);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_course_pay_buy) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_course_pay_buy).performClick();
+        assertEquals(102, started(activity, SubmitOrderActivity.class).getIntExtra(Constant.COURSEID, 0));
+        controller.pause().stop().destroy();
+
+        // bought, but its viewing time ended in 2020
+        buy(user.id, 104);
+        CourseDetailActivity expired = open(104, "COURSE");
+        tap(expired, 1041);
+        StandIn.await(() -> {
+            Dialog pop = ShadowDialog.getLatestDialog();
+            View title = pop == null ? null : pop.findViewById(R.id.pop_course_pay_title);
+            return title != null && ((TextView) title).getText().toString().startsWith("此课程观看有效期已到");
+        });
+    }
+
+    @Test
+    public void trialVideoPlaysAndItsWatchTimeIsSent() {
+        Store.User user = ViewRecorder.loginNewUser();
+        CourseDetailActivity activity = open(102, "COURSE");
+        tap(activity, 1021);
+        SampleControlVideo video = activity.findViewById(R.id.detail_player);
+        StandIn.await(() -> video.getCurrentState() == SampleControlVideo.CURRENT_STATE_PLAYING);
+        assertTrue(video.getTitle().startsWith("[试看]"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        StandIn.await(() -> watched(user.id, 1021) >= 59);
+    }
+
+    public static class Recording extends CourseDetailActivity {
+        String empty;
+
+        @Override
+        public void showEmptyView(String message) {
+            empty = message;
+            super.showEmptyView(message);
+        }
+    }
+
+    private static long watched(long userId, int catalogId) {
+        long seconds = -1;
+        synchronized (StandIn.store()) {
+            JsonArray flows = StandIn.store().data("course").getAsJsonArray("playFlows");
+            for (JsonElement e : flows == null ? new JsonArray() : flows) {
+                JsonObject flow = e.getAsJsonObject();
+                if (flow.get("userId").getAsLong() == userId && flow.get("catalogId").getAsInt() == catalogId
+                        && "VIDEO".equals(flow.get("materialTypeKey").getAsString())) {
+                    seconds = Math.max(seconds, flow.get("studyTime").getAsLong());
+                }
+            }
+        }
+        return seconds;
+    }
+
+    @Test
+    public void audioArticleAndPdfLessonsOpenTheirPages() {
+        ViewRecorder.loginNewUser();
+        CourseDetailActivity activity = open(101, "COURSE");
+        tap(activity, 10122);
+        Intent audio = started(activity, AudioPlayActivity.class);
+        assertEquals("code5013", audio.getStringExtra(Constant.COURSE_URL_KEY));
+        AudioPlayActivity player = Robolectric.buildActivity(AudioPlayActivity.class, audio).setup().get();
+        assertEquals("2.2 流程控制（音频）", ((TextView) player.findViewById(R.id.audioplay_courseName)).getText().toString());
+
+        tap(activity, 1013);
+        assertTrue(started(activity, DocDetailActivity.class).getStringExtra(Constant.COURSE_CONTENT).contains("函数"));
+        tap(activity, 1014);
+        assertEquals("练习讲义.pdf", started(activity, PDFViewActivity.class).getStringExtra("PDF_NAME"));
+    }
+}

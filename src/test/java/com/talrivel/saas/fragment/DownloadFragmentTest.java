@@ -1,0 +1,104 @@
+package com.talrivel.saas.fragment;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talrivel.saas.R;
+import com.talrivel.saas.activity.DownloadingActivity;
+import com.talrivel.saas.course96k.Message.Cons;
+import com.talrivel.saas.course96k.download.entity.OwnDownloadInfo;
+import com.talrivel.saas.course96k.download.greendao.GreenDaoManager;
+import com.talrivel.saas.course96k.video.Const96k;
+import com.talrivel.saas.service.ImplDownloadService;
+import com.talrivel.saas.util.Constant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The downloads page: the shops with downloaded lessons, the count of unfinished downloads that
+ * opens their list, and that list when nothing is left to download.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadFragmentTest {
+
+    @Before
+    public void setUp() {
+        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().deleteAll();
+        Application app = RuntimeEnvironment.application;
+        ImplDownloadService service = Robolectric.buildService(ImplDownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ImplDownloadService.class), service.onBind(null));
+    }
+
+    private static void lesson(int catalogId, int status) {
+        OwnDownloadInfo info = new OwnDownloadInfo();
+        info.setDownloadId("101_" + catalogId);
+        info.setUrl("code" + catalogId);
+        info.setVideo(true);
+        info.setStatus(status);
+        info.setCourseId(101);
+        info.setCourseName("Python 入门（免费）");
+        info.setCatalogId(catalogId);
+        info.setCatalogName("第" + catalogId + "节");
+        info.setParentCatalogIndex(-1);
+        info.setShopName("演示学校");
+        info.setShopUrl(Const96k.SHOP_URL);
+        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().insert(info);
+    }
+
+    @Test
+    public void downloadedShopsAndUnfinishedDownloads() {
+        lesson(1011, Cons.STATUS_FINISH);
+        lesson(10121, Cons.STATUS_PAUSE);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, DownloadFragment.getInstance()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView shops = host.findViewById(R.id.downloaded_recyclerView);
+        assertEquals(1, shops.getAdapter().getItemCount());
+        assertEquals("1", ((TextView) host.findViewById(R.id.downloading_num)).getText().toString());
+
+        host.findViewById(R.id.my_downloading).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(DownloadingActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra(Constant.FROM_DOWNLOADED, false));
+        DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class, intent).setup().get();
+        // the course's title row and its lesson
+        assertEquals(2, ((RecyclerView) downloading.findViewById(R.id.downloading_recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void nothingUnfinished() {
+        DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
+        assertEquals(View.GONE, downloading.findViewById(R.id.downloading_edit_btn).getVisibility());
+        assertTrue(hasText(downloading.getWindow().getDecorView(), "没有未完成的下载数据"));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
