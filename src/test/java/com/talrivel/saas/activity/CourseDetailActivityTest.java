@@ -1,6 +1,7 @@
 package com.talrivel.saas.activity;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,7 +18,11 @@ import com.talrivel.saas.StandIn;
 import com.talrivel.saas.ViewRecorder;
 import com.talrivel.saas.adapter.CourseDirectoryAdapter;
 import com.talrivel.saas.app.DemoApplication;
+import com.talrivel.saas.binder.DownloadBinder;
+import com.talrivel.saas.course96k.download.greendao.GreenDaoManager;
+import com.talrivel.saas.course96k.download.greendao.OwnDownloadInfoDao;
 import com.talrivel.saas.fragment.CourseDetailDirectoryFragment;
+import com.talrivel.saas.service.ImplDownloadService;
 import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.widget.SampleControlVideo;
 
@@ -231,5 +236,44 @@ public class CourseDetailActivityTest {
         assertTrue(started(activity, DocDetailActivity.class).getStringExtra(Constant.COURSE_CONTENT).contains("函数"));
         tap(activity, 1014);
         assertEquals("练习讲义.pdf", started(activity, PDFViewActivity.class).getStringExtra("PDF_NAME"));
+    }
+
+    @Test
+    public void askRateAndConsultFromTheDirectory() {
+        ViewRecorder.loginNewUser();
+        CourseDetailActivity activity = open(102, "COURSE");
+        ViewRecorder.click(activity.findViewById(R.id.course_detail_directory_feedback_rbt));
+        assertEquals("请购买后再评价!", ShadowToast.getTextOfLatestToast());
+        ViewRecorder.click(activity.findViewById(R.id.course_detail_directory_advisory));
+        assertEquals("tel:4001234567", shadowOf(activity).getNextStartedActivity().getData().toString());
+
+        tap(activity, 1021);
+        ViewRecorder.click(activity.findViewById(R.id.course_detail_directory_question_rbt));
+        Intent ask = started(activity, PutQuestionActivity.class);
+        assertEquals(8, ask.getIntExtra(Constant.TEACHERID_KEY, 0));
+        PutQuestionActivity put = Robolectric.buildActivity(PutQuestionActivity.class, ask).setup().get();
+        ((TextView) put.findViewById(R.id.put_question_edit)).setText("数据从哪里下载？");
+        put.findViewById(R.id.put_question_submit).performClick();
+        StandIn.await(put::isFinishing);
+        assertEquals("提问成功，请等待讲师回复", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chosenLessonsGoToTheDownloadService() {
+        ImplDownloadService service = Robolectric.buildService(ImplDownloadService.class).create().get();
+        shadowOf(RuntimeEnvironment.application).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.application, ImplDownloadService.class), service.onBind(null));
+        OwnDownloadInfoDao dao = GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao();
+        dao.deleteAll();
+        buy(ViewRecorder.loginNewUser().id, 102);
+        CourseDetailActivity activity = open(102, "COURSE");
+        ViewRecorder.click(activity.findViewById(R.id.course_detail_directory_download_rbt));
+        DownloadSelectActivity select = Robolectric.buildActivity(DownloadSelectActivity.class,
+                started(activity, DownloadSelectActivity.class)).setup().get();
+        StandIn.await(() -> DownloadBinder.getInstance(select).getDownloadService() != null);
+        ViewRecorder.click(select.findViewById(R.id.download_select_all));
+        ViewRecorder.click(select.findViewById(R.id.download_select_start));
+        assertEquals("已加入下载列表", ShadowToast.getTextOfLatestToast());
+        StandIn.await(() -> dao.queryBuilder().where(OwnDownloadInfoDao.Properties.DownloadId.like("102_%")).count() == 3);
     }
 }
