@@ -73,8 +73,8 @@ public class MediaServer {
     }
 
     /**
-     * Answers onPrepared with the file address of a downloaded file, or onError when it is not
-     * there.
+     * Answers onPrepared with the file address of a downloaded file (null for a download folder
+     * without its index), or onError when it is not there.
      *
      * @param type           2 video, 3 audio
      * @param timeoutSeconds how long preparing may take
@@ -88,7 +88,9 @@ public class MediaServer {
                     listener.onError();
                     return;
                 }
-                listener.onPrepared(Uri.fromFile(file).toString());
+                // a download folder that lost its index can't be resolved: the answer is null
+                boolean damaged = file.isDirectory() && !new File(file, "index").isFile();
+                listener.onPrepared(damaged ? null : Uri.fromFile(file).toString());
             }
         });
     }

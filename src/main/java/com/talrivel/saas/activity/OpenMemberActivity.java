@@ -25,7 +25,6 @@ import com.talrivel.saas.util.Constant;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -75,7 +74,6 @@ public class OpenMemberActivity extends BaseActivity<MyMemberPresenter, UserMemb
     @Override
     protected void initView() {
         myMemberPresenter.attachView(this, this);
-        EventBus.getDefault().register(this);
         memberListRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // Starts empty so the adapter has a list before the first response arrives.
         if (mMemberDatas == null) {
@@ -121,11 +119,6 @@ public class OpenMemberActivity extends BaseActivity<MyMemberPresenter, UserMemb
     @Override
     public void showDataError(String message) {
         showShortToast(message);
-    }
-
-    @Override
-    public void unRegisterSomething() {
-        EventBus.getDefault().unregister(this);
     }
 
     @Override

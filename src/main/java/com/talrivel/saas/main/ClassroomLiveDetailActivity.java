@@ -68,7 +68,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -324,7 +323,6 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
 
     @Override
     protected void initData() {
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // courseId is 0 when the starting Intent has no "courseId" extra.
         courseId = getIntent().getIntExtra("courseId", 0);
         presenter.attachView(this, this);
@@ -866,7 +864,6 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unRegisterSomething(this);
         // Both runnables repost themselves without end, so every pending callback is dropped here.
         // Without this they would keep firing and saving records after the screen is gone.
         timeHandler.removeCallbacksAndMessages(null);

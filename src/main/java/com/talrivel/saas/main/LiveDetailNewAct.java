@@ -78,7 +78,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -288,7 +287,6 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
 
     @Override
     protected void initData() {
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         courseId = getIntent().getIntExtra("courseId", 0);
         // presenter is created by getPresenter, so attachView must run before any request is sent
         // through it.
@@ -958,7 +956,6 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unRegisterSomething(this);
         // Removes every pending tick and send, so no runnable runs against this activity after it
         // is destroyed.
         timeHandler.removeCallbacksAndMessages(null);

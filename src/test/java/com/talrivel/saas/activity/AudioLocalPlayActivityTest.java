@@ -24,12 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,6 +58,11 @@ public class AudioLocalPlayActivityTest {
         GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().insert(info);
         File dir = new File(Const96k.DOWNLOAD_PATH, "code" + catalogId);
         dir.mkdirs();
+        try {
+            new File(dir, "index").createNewFile();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file://" + dir.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
@@ -88,5 +96,20 @@ public class AudioLocalPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("第1讲", ((TextView) activity.findViewById(R.id.audioplay_courseName)).getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDamagedDownloadIsReported() {
+        new File(new File(Const96k.DOWNLOAD_PATH, "code2001"), "index").delete();
+        Intent intent = new Intent(RuntimeEnvironment.application, AudioLocalPlayActivity.class)
+                .putExtra(Constant.COURSEID, "101")
+                .putExtra(Constant.COURSE_NAME, COURSE)
+                .putExtra(Constant.CATALOG_NAME, "第1讲")
+                .putExtra(Constant.COURSE_URL_KEY, "code2001")
+                .putExtra(Constant.PARENT_INDEX, 0);
+        AudioLocalPlayActivity activity = Robolectric.buildActivity(AudioLocalPlayActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("该下载文件已经损坏,请重新下载!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.audio_pause).getVisibility() == View.VISIBLE);
     }
 }

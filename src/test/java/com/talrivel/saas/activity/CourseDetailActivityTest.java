@@ -276,4 +276,18 @@ public class CourseDetailActivityTest {
         assertEquals("已加入下载列表", ShadowToast.getTextOfLatestToast());
         StandIn.await(() -> dao.queryBuilder().where(OwnDownloadInfoDao.Properties.DownloadId.like("102_%")).count() == 3);
     }
+
+    @Test
+    public void thePayButtonTellsAStoppedOrAMemberCourse() {
+        ViewRecorder.loginNewUser();
+        CourseDetailActivity stopped = open(103, "COURSE");
+        TextView pay = stopped.findViewById(R.id.go_play);
+        StandIn.await(() -> "课程已停售".equals(pay.getText().toString()));
+        ViewRecorder.click(pay);
+        assertEquals("课程已停售", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+
+        TextView member = open(106, "COURSE").findViewById(R.id.go_play);
+        StandIn.await(() -> "会员课程，立即开通学习".equals(member.getText().toString()));
+    }
 }

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownloadedShopActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws java.io.IOException {
         GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().deleteAll();
         OwnDownloadInfo info = new OwnDownloadInfo();
         info.setDownloadId("101_1011");
@@ -51,6 +51,7 @@ public class DownloadedShopActivityTest {
         info.setShopUrl(Const96k.SHOP_URL);
         GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().insert(info);
         new File(Const96k.DOWNLOAD_PATH, "code1011").mkdirs();
+        new File(Const96k.DOWNLOAD_PATH, "code1011/index").createNewFile();
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The login screen as a detail page opens it (TO_LOGIN_TYPE 2): a wrong password shows the
@@ -74,5 +75,26 @@ public class LoginActivityTest {
                 StandIn.store().data("account").getAsJsonObject("thirdPartySwitch").addProperty("QQ", "ON");
             }
         }
+    }
+
+    @Test
+    public void aNewQqUserBindsAPhoneThenCompletesTheProfile() {
+        StandIn.server();
+        ViewRecorder.unbindQq();
+        LoginActivity login = start();
+        ViewRecorder.click(login.findViewById(R.id.login_qq_tv));
+        Intent[] next = new Intent[1];
+        StandIn.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(LoginBindingPhoneActivity.class.getName(), next[0].getComponent().getClassName());
+
+        LoginBindingPhoneActivity bind = Robolectric.buildActivity(LoginBindingPhoneActivity.class, next[0]).setup().get();
+        String phone = "135" + (10000000 + System.nanoTime() % 89999999);
+        ((EditText) bind.findViewById(R.id.change_phoneNum_edt)).setText(phone);
+        ViewRecorder.click(bind.findViewById(R.id.change_phoneNum_getVerfication));
+        StandIn.await(() -> StandIn.store().lastCode(phone) != null);
+        ((EditText) bind.findViewById(R.id.change_phone_verification_edt)).setText(StandIn.store().lastCode(phone));
+        ViewRecorder.click(bind.findViewById(R.id.change_userInfo_btn));
+        StandIn.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(CompleteInformationActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -144,5 +145,25 @@ public class PromotionActivitiesTest {
         RuleActivity rule = Robolectric.buildActivity(RuleActivity.class,
                 new Intent(RuntimeEnvironment.application, RuleActivity.class).putExtras(extras)).setup().get();
         StandIn.await(() -> ((TextView) rule.findViewById(R.id.explain_tv)).getText().toString().contains("推广课程给好友"));
+    }
+
+    @Test
+    public void bindAnAlipayAccount() {
+        promoter();
+        PreSettlementAccountActivity choose = Robolectric.buildActivity(PreSettlementAccountActivity.class).setup().get();
+        StandIn.await(() -> choose.findViewById(R.id.settlement_binding_alipay).getVisibility() == View.VISIBLE);
+        ViewRecorder.click(choose.findViewById(R.id.settlement_binding_alipay));
+        Intent intent = shadowOf(choose).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra(Constant.ACCOUNT_TYPE, 0));
+
+        WeChatBindingActivity bind = Robolectric.buildActivity(WeChatBindingActivity.class, intent).setup().get();
+        ViewRecorder.click(bind.findViewById(R.id.wechat_binding_btn));
+        assertEquals("请输入收款账号", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.wechat_binding_account)).setText("ali_" + user.id);
+        ((EditText) bind.findViewById(R.id.wechat_binding_name)).setText("张三");
+        ViewRecorder.click(bind.findViewById(R.id.wechat_binding_btn));
+        StandIn.await(bind::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandIn.store().data("promotion").getAsJsonArray("accounts").toString().contains("ali_" + user.id));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -16,10 +17,12 @@ import com.talrivel.saas.activity.SysFeedBackActivity;
 import com.talrivel.saas.activity.SysSettingActivity;
 import com.talrivel.saas.app.DemoApplication;
 import com.talrivel.saas.constant.Address;
+import com.talrivel.saas.entity.ReloadWebEvent;
 import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.JsCallBack;
 import com.talrivel.saas.util.PreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +110,16 @@ public class H5FragmentTest {
         assertTrue(notice.isShowing());
         notice.getContentView().findViewById(R.id.pop_close_confirm).performClick();
         assertTrue(!notice.isShowing());
+    }
+
+    @Test
+    public void aLoginReloadsThePageWithTheNewSession() {
+        WebView webView = findWebView(host.findViewById(android.R.id.content));
+        webView.loadUrl(Address.H5URL + "other.html");
+        DemoApplication.userLoginToken = "session-after-login";
+        EventBus.getDefault().post(new ReloadWebEvent());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Address.H5URL + "news.html", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(Address.H5URL).contains("msid=session-after-login"));
     }
 }

@@ -82,7 +82,6 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -352,7 +351,6 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
 
     @Override
     protected void initData() {
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         ViewGroup.LayoutParams layoutParams = liveDetailImage.getLayoutParams();
         // Gives the header image the video player's height.
         layoutParams.height = (int) DensityUtil.getVideoHeight(LiveDetailNewV2Act.this);
@@ -1003,7 +1001,6 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unRegisterSomething(this);
         // Passing null removes every pending tick and upload, so neither runnable fires after the
         // screen is gone.
         timeHandler.removeCallbacksAndMessages(null);
