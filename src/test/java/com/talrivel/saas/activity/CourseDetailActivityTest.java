@@ -246,6 +246,8 @@ public class CourseDetailActivityTest {
         assertEquals("请购买后再评价!", ShadowToast.getTextOfLatestToast());
         ViewRecorder.click(activity.findViewById(R.id.course_detail_directory_advisory));
         assertEquals("tel:4001234567", shadowOf(activity).getNextStartedActivity().getData().toString());
+        ViewRecorder.click(activity.findViewById(R.id.course_detail_directory_question_rbt));
+        assertEquals("请选择章节后再提问!", ShadowToast.getTextOfLatestToast());
 
         tap(activity, 1021);
         ViewRecorder.click(activity.findViewById(R.id.course_detail_directory_question_rbt));

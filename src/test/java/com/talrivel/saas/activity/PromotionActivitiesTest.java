@@ -139,6 +139,21 @@ public class PromotionActivitiesTest {
     }
 
     @Test
+    public void theIncomeTotals() {
+        promoter();
+        synchronized (StandIn.store()) {
+            StandIn.store().data("promotion").getAsJsonArray("incomes").add(Json.obj("id", 4, "userId", user.id, "kind", "AGENT",
+                    "title", "推广订单", "createTime", "2024-06-01 10:00:00", "price", 10.0, "settlementId", 5));
+        }
+        TotalIncomeActivity income = Robolectric.buildActivity(TotalIncomeActivity.class).setup().get();
+        // the totals replace the loading view when they arrive
+        StandIn.await(() -> income.findViewById(R.id.total_income_sum) != null
+                && "40.0".equals(((TextView) income.findViewById(R.id.total_income_sum)).getText().toString()));
+        assertEquals("30.0", ((TextView) income.findViewById(R.id.total_income_available)).getText().toString());
+        assertEquals("10.0", ((TextView) income.findViewById(R.id.total_income_settled)).getText().toString());
+    }
+
+    @Test
     public void theRulesText() {
         Bundle extras = new Bundle();
         extras.putString("explain", "推广课程给好友");

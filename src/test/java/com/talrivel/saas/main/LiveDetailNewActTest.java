@@ -184,6 +184,32 @@ public class LiveDetailNewActTest {
     }
 
     @Test
+    public void emptyUserIdKeepsOutOfThe3TRoom() {
+        pay(202);
+        LiveDetailNewAct act = open(202);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        // lesson 2032's room with an id but no user id
+        JsonObject params = StandIn.store().data("live").getAsJsonArray("courses").get(1).getAsJsonObject()
+                .getAsJsonArray("lessons").get(1).getAsJsonObject().getAsJsonArray("children").get(1).getAsJsonObject()
+                .getAsJsonObject("material").getAsJsonObject("tliveParams");
+        synchronized (StandIn.store()) {
+            params.addProperty("roomId", "3TROOM2032");
+            params.addProperty("userId", "");
+        }
+        try {
+            act.presenter.getVideoPlayCode("202", "2032", "202", "0");
+            toast(" 用户Id不能为空");
+            assertEquals(null, shadowOf(act).peekNextStartedActivity());
+        } finally {
+            synchronized (StandIn.store()) {
+                params.addProperty("roomId", "");
+                params.addProperty("userId", "3TUSER08");
+            }
+        }
+    }
+
+    @Test
     public void wifiOnlyAsksBeforeUsingMobileData() {
         pay(202);
         PreferencesUtils.putBoolean(app, Constant.ONLY_WIFI, true);
