@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonElement;
 
@@ -14,7 +13,6 @@ import com.talrivel.saas.util.PreferencesUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -80,13 +78,7 @@ public final class ViewRecorder implements InvocationHandler {
      * the looper ran leaves it off, so it is turned on first.
      */
     public static void click(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Debounce.reset();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -30,7 +30,7 @@ public class LiveCourseDetailCatalogAdapter extends BaseMultiItemQuickAdapter<Mu
 
     public static final int TYPE_CHAPTER = LiveCourseDetailCatalogEntity.TYPE_CHAPTER;
     public static final int TYPE_PROGRAM = LiveCourseDetailCatalogEntity.TYPE_PROGRAM;
-    private final Context context;
+    protected final Context context;
 
     public LiveCourseDetailCatalogAdapter(ArrayList<MultiItemEntity> data, Context context) {
         super(data);
@@ -42,14 +42,24 @@ public class LiveCourseDetailCatalogAdapter extends BaseMultiItemQuickAdapter<Mu
     /** 点了一节：取播放码；页面收到后决定进直播间、看回放还是提示 */
     private void play(int catalogId, int courseId, LiveCourseDetailCatalogEntity.MaterialBean material) {
         if (PreferencesUtils.getLong(context, Constant.USERIDKEY) == Constant.USERDEFAULTID) {
-            ((LiveDetailNewAct) context).login();
+            login();
             return;
         }
-        ((LiveDetailNewAct) context).catalogId = catalogId;
-        ((LiveDetailNewAct) context).presenter.getVideoPlayCode(courseId + "", catalogId + "", courseId + "", "0");
+        requestPlayCode(catalogId, courseId);
         if (material != null) {
             EventBus.getDefault().postSticky(new QaEvent(catalogId, material.getTeacherId(), material.isTeacherQuestion()));
         }
+    }
+
+    /** 去登录(目录所在的页面) */
+    protected void login() {
+        ((LiveDetailNewAct) context).login();
+    }
+
+    /** 页面记下这一节，并取它的播放码 */
+    protected void requestPlayCode(int catalogId, int courseId) {
+        ((LiveDetailNewAct) context).catalogId = catalogId;
+        ((LiveDetailNewAct) context).presenter.getVideoPlayCode(courseId + "", catalogId + "", courseId + "", "0");
     }
 
     /** 学习进度：有记录且未学完显示进度，学完显示 100%，没有记录为未学习 */

@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.facebook.soloader.SoLoader;
+import com.talrivel.saas.Debounce;
 import com.talrivel.saas.service.ImplDownloadService;
-
-import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 
@@ -31,12 +28,6 @@ public class TestDemoApplication extends DemoApplication {
                 Robolectric.setupService(ImplDownloadService.class).onBind(download));
         // ButterKnife's click guard is one static switch that a posted runnable turns back on: a
         // test that ended before the looper ran would leave every later bound click ignored.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Debounce.reset();
     }
 }

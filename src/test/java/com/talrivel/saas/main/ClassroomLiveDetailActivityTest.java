@@ -14,7 +14,6 @@ import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.PreferencesUtils;
 import com.talrivel.saas.widget.CourseCouponDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -49,11 +48,6 @@ public class ClassroomLiveDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click guard is a static flag set back by a posted runnable; a test that
-        // ended before that ran would leave every bound button of later tests dead
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         StandIn.server();
         Store.User user = new Store.User();
         user.mobile = "134" + System.nanoTime() % 100000000L;

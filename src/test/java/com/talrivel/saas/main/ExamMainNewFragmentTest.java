@@ -12,9 +12,7 @@ import com.talrivel.saas.exam.acticity.ExamSubjectNewAct;
 import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.PreferencesUtils;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +40,6 @@ public class ExamMainNewFragmentTest {
     @Before
     public void setUp() throws Exception {
         StandIn.server();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         user = new Store.User();
         user.mobile = "130" + System.nanoTime() % 100000000L;
         StandIn.store().addUser(user);

@@ -23,7 +23,6 @@ import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.PreferencesUtils;
 import com.tttvideo.educationroom.JoinEducationActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,11 +63,6 @@ public class LiveDetailNewActTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click guard is a static flag set back by a posted runnable; a test that
-        // ended before that ran would leave every bound button of later tests dead
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         StandIn.server();
         user = new Store.User();
         user.mobile = "135" + System.nanoTime() % 100000000L;

@@ -13,9 +13,7 @@ import com.talrivel.saas.app.DemoApplication;
 import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.PreferencesUtils;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,11 +43,6 @@ public class ExamAnalysisActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.server();
-        // a click of an earlier test may have left ButterKnife's clicks debounced: its re-enabling
-        // post went with that test's looper
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         Store.User lin = StandIn.store().userById(1001);
         DemoApplication.userLoginToken = StandIn.store().login(lin);
         PreferencesUtils.putLong(RuntimeEnvironment.application, Constant.USERIDKEY, lin.id);

@@ -21,9 +21,7 @@ import com.talrivel.saas.exam.entity.CreateCustomExamEntity;
 import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.PreferencesUtils;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,11 +54,6 @@ public class ExamBeginAcitivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.server();
-        // a click of an earlier test may have left ButterKnife's clicks debounced: its re-enabling
-        // post went with that test's looper
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         user = new Store.User();
         user.mobile = "135" + System.nanoTime() % 100000000L;
         StandIn.store().addUser(user);

@@ -8,9 +8,7 @@ import com.talrivel.saas.app.DemoApplication;
 import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.PreferencesUtils;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +34,6 @@ public class ExamErrorTestActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.server();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         Store.User user = new Store.User();
         user.mobile = "129" + System.nanoTime() % 100000000L;
         StandIn.store().addUser(user);

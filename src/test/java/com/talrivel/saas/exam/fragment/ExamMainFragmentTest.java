@@ -11,9 +11,7 @@ import com.talrivel.saas.exam.acticity.ExamSubjectNewAct;
 import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.PreferencesUtils;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,11 +38,6 @@ public class ExamMainFragmentTest {
     @Before
     public void setUp() throws Exception {
         StandIn.server();
-        // a click of an earlier test may have left ButterKnife's clicks debounced: its re-enabling
-        // post went with that test's looper
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         user = new Store.User();
         user.mobile = "131" + System.nanoTime() % 100000000L;
         StandIn.store().addUser(user);

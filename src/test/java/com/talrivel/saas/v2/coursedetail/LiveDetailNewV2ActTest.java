@@ -16,7 +16,6 @@ import com.talrivel.saas.v2.coursedetail.livefragment.LiveDetailNewDescV2Frg;
 import com.talrivel.saas.v2.coursedetail.livefragment.LiveIntroductionFragment;
 import com.talrivel.saas.widget.CourseCouponDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,11 +50,6 @@ public class LiveDetailNewV2ActTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click guard is a static flag set back by a posted runnable; a test that
-        // ended before that ran would leave every bound button of later tests dead
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         StandIn.server();
         Store.User user = new Store.User();
         user.mobile = "132" + System.nanoTime() % 100000000L;
