@@ -133,11 +133,17 @@ public class MainActivityTest {
         VersionCheckPresenterTest.FakeView view = new VersionCheckPresenterTest.FakeView();
         VersionCheckPresenter presenter = new VersionCheckPresenter(main);
         presenter.attachView(view, main);
+        int[] asked = {0};
         StandIn.await(() -> {
-            if (view.ads.isEmpty()) {
+            // the close report travels on its own request: ask again until the server has it
+            if (!view.ads.isEmpty() && view.ads.get(view.ads.size() - 1).getEntity().getImag().endsWith("ad_page.png")) {
+                return true;
+            }
+            if (view.ads.size() == asked[0]) {
+                asked[0]++;
                 presenter.getDialogAD(device);
             }
-            return view.ads.size() == 1 && view.ads.get(0).getEntity().getImag().endsWith("ad_page.png");
+            return false;
         });
     }
 
