@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,8 +135,12 @@ public class AccountScreensTest {
     @Test
     public void qqIsBoundAndUnbound() {
         ViewRecorder.unbindQq();
-        BindingActivity binding = Robolectric.buildActivity(BindingActivity.class).setup().get();
-        TextView qq = binding.findViewById(R.id.binding_qq_state);
+        ActivityController<BindingActivity> built = Robolectric.buildActivity(BindingActivity.class).create();
+        TextView qq = built.get().findViewById(R.id.binding_qq_state);
+        // blank until the first query answers (a late answer would undo the binding)
+        qq.setText("");
+        BindingActivity binding = built.start().postCreate(null).resume().visible().topActivityResumed(true).get();
+        StandIn.await(() -> "未绑定".equals(qq.getText().toString()));
         ViewRecorder.click(binding.findViewById(R.id.binding_qq));
         StandIn.await(() -> "已绑定".equals(qq.getText().toString()));
 

@@ -36,13 +36,14 @@ public class ClassroomLiveListActivityTest {
         StandIn.await(() -> activity.findViewById(R.id.list_filter_menu) != null);
         LiveListFilterDropMenu menu = activity.findViewById(R.id.list_filter_menu);
         BaseQuickAdapter adapter = (BaseQuickAdapter) menu.getListView().getAdapter();
-        StandIn.await(() -> adapter.getData().size() == 3);
+        RecyclerView kinds = (RecyclerView) ((FrameLayout) menu.getChildAt(1)).getChildAt(2);
+        // the subjects come in their own reply
+        StandIn.await(() -> adapter.getData().size() == 3 && kinds.getAdapter().getItemCount() > 0);
 
         // open the subject menu and pick 编程语言
         ViewGroup tabs = (ViewGroup) menu.getChildAt(0);
         tabs.getChildAt(0).performClick();
         assertTrue(menu.isVisibility());
-        RecyclerView kinds = (RecyclerView) ((FrameLayout) menu.getChildAt(1)).getChildAt(2);
         kinds.measure(0, 0);
         kinds.layout(0, 0, 1080, 2000);
         TextView programming = null;

@@ -36,13 +36,12 @@ public class CouponActivityTest {
         CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.coupon_pager);
         shadowOf(Looper.getMainLooper()).idle();
-        // each page's list is on the screen once its coupons arrived
-        StandIn.await(() -> page(pager, 0) != null && page(pager, 1) != null && page(pager, 2) != null);
+        // each page's list is on the screen, then its coupons arrive
+        StandIn.await(() -> page(pager, 0) != null && page(pager, 1) != null && page(pager, 2) != null
+                && page(pager, 0).getData().size() == 1 && page(pager, 2).getData().size() == 1);
         BaseQuickAdapter unused = page(pager, 0);
         BaseQuickAdapter used = page(pager, 1);
         BaseQuickAdapter expired = page(pager, 2);
-        assertEquals(1, unused.getData().size());
-        assertEquals(1, expired.getData().size());
         assertEquals(501, ((CouponActivityEntity.EntityBean) unused.getItem(0)).getId());
         assertEquals(503, ((CouponActivityEntity.EntityBean) expired.getItem(0)).getId());
         assertEquals(0, used.getData().size());

@@ -244,6 +244,8 @@ public class CourseDetailActivityTest {
         CourseDetailActivity activity = open(102, "COURSE");
         ViewRecorder.click(activity.findViewById(R.id.course_detail_directory_feedback_rbt));
         assertEquals("请购买后再评价!", ShadowToast.getTextOfLatestToast());
+        // the consult number comes with the detail tab's own reply
+        StandIn.await(() -> activity.webUrl != null);
         ViewRecorder.click(activity.findViewById(R.id.course_detail_directory_advisory));
         assertEquals("tel:4001234567", shadowOf(activity).getNextStartedActivity().getData().toString());
         ViewRecorder.click(activity.findViewById(R.id.course_detail_directory_question_rbt));

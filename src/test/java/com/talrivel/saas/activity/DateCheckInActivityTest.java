@@ -36,10 +36,10 @@ public class DateCheckInActivityTest {
         PreferencesUtils.putLong(RuntimeEnvironment.application, Constant.USERIDKEY, u.id);
 
         DateCheckInActivity activity = Robolectric.buildActivity(DateCheckInActivity.class).setup().get();
-        // the sign-in card is on the screen once the day's state arrived
-        StandIn.await(() -> activity.findViewById(R.id.check_in_days) != null);
         TextView button = activity.findViewById(R.id.check_in_button);
         TextView days = activity.findViewById(R.id.check_in_days);
+        // the day's state has arrived (the card is only hidden before it)
+        StandIn.await(() -> days.getText().length() > 0);
         assertEquals("签到", button.getText().toString());
         assertTrue(button.isEnabled());
 

@@ -39,7 +39,8 @@ public class PersonalCenterActivityTest {
                 + user.mobile + "\"}", PublicEntity.EntityBean.class);
         Intent intent = new Intent(RuntimeEnvironment.application, PersonalCenterActivity.class).putExtra(Constant.PERSONAL_INFO, info);
         PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class, intent).setup().get();
-        StandIn.await(() -> profile.findViewById(R.id.tv_birthday) != null
+        // await the profile reply (nickname): a late one would reset the gender
+        StandIn.await(() -> "测试用户".equals(((TextView) profile.findViewById(R.id.personal_user_nickname)).getText().toString())
                 && "1998-04-12".equals(((TextView) profile.findViewById(R.id.tv_birthday)).getText().toString()));
         ViewRecorder.click(profile.findViewById(R.id.ll_birthday));
         assertEquals("生日不可二次修改", ShadowToast.getTextOfLatestToast());

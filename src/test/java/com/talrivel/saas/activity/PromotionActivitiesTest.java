@@ -57,8 +57,8 @@ public class PromotionActivitiesTest {
     @Test
     public void applyingOnce() {
         PrePromotionCenterActivity apply = Robolectric.buildActivity(PrePromotionCenterActivity.class).setup().get();
-        // the count replaces the loading view when it arrives
-        StandIn.await(() -> apply.findViewById(R.id.regesit_count) != null);
+        // the count fills the empty text when it arrives
+        StandIn.await(() -> ((TextView) apply.findViewById(R.id.regesit_count)).length() > 0);
         assertTrue(Integer.parseInt(((TextView) apply.findViewById(R.id.regesit_count)).getText().toString()) > 0);
         ViewRecorder.click(apply.findViewById(R.id.regesit_imeadtly));
         StandIn.await(apply::isFinishing);
@@ -115,8 +115,8 @@ public class PromotionActivitiesTest {
         assertEquals(SettlementIntervalActivity.class.getName(), detail.getComponent().getClassName());
 
         SettlementIntervalActivity interval = Robolectric.buildActivity(SettlementIntervalActivity.class, detail).setup().get();
-        // the details replace the loading view when they arrive
-        StandIn.await(() -> interval.findViewById(R.id.settlement_interval_price) != null);
+        // the details fill the empty price when they arrive
+        StandIn.await(() -> ((TextView) interval.findViewById(R.id.settlement_interval_price)).length() > 0);
         assertEquals("¥30.0", ((TextView) interval.findViewById(R.id.settlement_interval_price)).getText().toString());
     }
 
@@ -166,6 +166,8 @@ public class PromotionActivitiesTest {
     public void bindAnAlipayAccount() {
         promoter();
         PreSettlementAccountActivity choose = Robolectric.buildActivity(PreSettlementAccountActivity.class).setup().get();
+        // the Alipay button is visible from the start; until the accounts arrive a click only queries again
+        StandIn.await(() -> choose.findViewById(R.id.settlement_change_binding_wechat).getVisibility() == View.VISIBLE);
         StandIn.await(() -> choose.findViewById(R.id.settlement_binding_alipay).getVisibility() == View.VISIBLE);
         ViewRecorder.click(choose.findViewById(R.id.settlement_binding_alipay));
         Intent intent = shadowOf(choose).getNextStartedActivity();

@@ -75,7 +75,8 @@ public class ClassFragmentTest {
         assertEquals(ClassDetailsActivity.class.getName(), detailIntent.getComponent().getClassName());
         assertEquals("303", detailIntent.getStringExtra(Constant.CLASS_ID_KEY));
         ClassDetailsActivity detail = Robolectric.buildActivity(ClassDetailsActivity.class, detailIntent).setup().get();
-        StandIn.await(() -> detail.findViewById(R.id.class_details_join) != null
+        // the button shows once the detail came (the layout already says 加入班级)
+        StandIn.await(() -> detail.findViewById(R.id.class_details_join).isShown()
                 && "加入班级".equals(((TextView) detail.findViewById(R.id.class_details_join)).getText().toString()));
         TextView join = detail.findViewById(R.id.class_details_join);
         join.performClick();

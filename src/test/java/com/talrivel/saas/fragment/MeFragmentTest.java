@@ -61,8 +61,12 @@ public class MeFragmentTest {
 
         // asked again within a day: the coupons come back, but no pop-up
         long shownAt = PreferencesUtils.getLong(RuntimeEnvironment.application, "currentTime");
+        TextView nickName = fragment.getView().findViewById(R.id.me_nickName);
+        nickName.setText("");
         fragment.onHiddenChanged(false);
-        StandIn.await(() -> PreferencesUtils.getLong(RuntimeEnvironment.application, "currentTime") != shownAt);
+        // the profile has arrived too (a late reply would undo the logout below)
+        StandIn.await(() -> PreferencesUtils.getLong(RuntimeEnvironment.application, "currentTime") != shownAt
+                && "新同学".equals(nickName.getText().toString()));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(host.getSupportFragmentManager().findFragmentByTag("TakeCouponDialog"));
 
@@ -78,7 +82,6 @@ public class MeFragmentTest {
         message.what = 27;
         message.arg1 = 28;
         EventBus.getDefault().postSticky(message);
-        TextView nickName = fragment.getView().findViewById(R.id.me_nickName);
         StandIn.await(() -> "未登录".equals(nickName.getText().toString()));
         EventBus.getDefault().removeAllStickyEvents();
     }

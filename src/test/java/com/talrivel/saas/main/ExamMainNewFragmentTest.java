@@ -71,7 +71,10 @@ public class ExamMainNewFragmentTest {
     @Test
     public void failuresZeroTheFiguresAndNoSubjectAsksForOne() {
         ExamMainNewFragment fragment = show();
-        StandIn.await(() -> "0".equals(fragment.num.getText().toString()) == false);
+        fragment.examChart.setVisibility(View.INVISIBLE);
+        // the figures and the trend have arrived (a late reply would undo the logout below)
+        StandIn.await(() -> "0".equals(fragment.num.getText().toString()) == false
+                && fragment.examChart.getVisibility() == View.VISIBLE);
         fragment.getView().findViewById(R.id.open_error).performClick();
         assertEquals("需选择对应科目", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();

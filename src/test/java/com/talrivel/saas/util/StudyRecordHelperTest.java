@@ -75,15 +75,8 @@ public class StudyRecordHelperTest {
         PreferencesUtils.putLong(RuntimeEnvironment.application, Constant.USERIDKEY, userId);
         watch(1023, 40, 40);
         helper.postRecord("VIDEO", true);
-        StandIn.await(() -> true);
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        // refused: the retry is scheduled once the reply is back
+        StandIn.await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
         assertFalse(helper.loadAllRecord().isEmpty());
         assertTrue(serverRecord(userId, 1023) == null);
 
