@@ -30,4 +30,34 @@ public class TestDemoApplication extends DemoApplication {
         // test that ended before the looper ran would leave every later bound click ignored.
         Debounce.reset();
     }
+
+    /**
+     * Robolectric ends each test here and then drops what is queued on the main looper; a reply
+     * still on its way would land in the next test instead. So the test ends once the request
+     * and image threads are idle (at most 5 s), and their replies are dropped with it.
+     */
+    @Override
+    public void onTerminate() {
+        long start = System.currentTimeMillis();
+        while (busyWorker() && System.currentTimeMillis() - start < 5_000) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        super.onTerminate();
+    }
+
+    private static boolean busyWorker() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if (t.getState() == Thread.State.RUNNABLE && (name.startsWith("RxCachedThreadScheduler")
+                    || name.startsWith("OkHttp http") || name.startsWith("glide-") || name.startsWith("Fresco"))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
