@@ -217,7 +217,7 @@ public class DownloadSelectActivity extends BaseActivity implements VideoCodeNet
         info.setParentCatalogName(item.parentName);
         info.setParentCatalogIndex(item.parentIndex);
         info.setMaterialId(item.materialId);
-        info.setShopName(PreferencesUtils.getString(this, Constant.SHOP_NAME));
+        info.setShopName(PreferencesUtils.getString(this, Constant.SHOP_NAME, ""));
         info.setShopUrl(Const96k.SHOP_URL);
         service.callStartDownload(info);
     }

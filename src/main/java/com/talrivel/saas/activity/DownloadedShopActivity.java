@@ -1,12 +1,13 @@
 package com.talrivel.saas.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talrivel.saas.R;
 import com.talrivel.saas.base.BaseActivity;
-import com.talrivel.saas.fragment.DownloadShopFragment;
+import com.talrivel.saas.fragment.DownloadedShopFragment;
 import com.talrivel.saas.util.Constant;
 
 /**
@@ -32,9 +33,9 @@ public class DownloadedShopActivity extends BaseActivity {
     @Override
     protected void initData() {
         String shopName = getIntent().getStringExtra(Constant.SHOP_NAME);
-        ((TextView) findViewById(R.id.downloaded_shop_title)).setText(shopName);
+        ((TextView) findViewById(R.id.downloaded_shop_title)).setText(TextUtils.isEmpty(shopName) ? getString(R.string.app_name) : shopName);
         if (getSupportFragmentManager().findFragmentById(R.id.downloaded_shop_content) == null) {
-            DownloadShopFragment fragment = new DownloadShopFragment();
+            DownloadedShopFragment fragment = new DownloadedShopFragment();
             Bundle args = new Bundle();
             args.putString(Constant.SHOP_NAME, shopName);
             fragment.setArguments(args);

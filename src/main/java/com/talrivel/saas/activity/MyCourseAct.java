@@ -1,6 +1,7 @@
 package com.talrivel.saas.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,15 +14,19 @@ import com.talrivel.saas.base.BaseActivity;
 import com.talrivel.saas.constant.Address;
 import com.talrivel.saas.contract.StudyCenterContract;
 import com.talrivel.saas.entity.StudyCenterEntity;
-import com.talrivel.saas.fragment.DownloadShopFragment;
+import com.talrivel.saas.entity.ToDownloadedEvent;
+import com.talrivel.saas.fragment.StudyFragment;
 import com.talrivel.saas.presenter.StudyCenterPresenter;
 import com.talrivel.saas.util.CourseDetailStarter;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 我的课程：买过（报过名）的课程，下拉刷新、上拉加载，点一门课进入它的详情页。
- * 带 "download" = true 打开时显示已下载的内容（我的下载）。
+ * 带 "download" = true 打开时，或有等待中的 ToDownloadedEvent（下载中页的“查看已下载”）时，
+ * 显示我的学习页（StudyFragment，以本页的参数为参数）里的下载页（我的下载）。
  */
 public class MyCourseAct extends BaseActivity<StudyCenterPresenter, StudyCenterEntity> implements StudyCenterContract.View {
 
@@ -50,7 +55,8 @@ public class MyCourseAct extends BaseActivity<StudyCenterPresenter, StudyCenterE
 
     @Override
     protected void initView() {
-        download = getIntent().getBooleanExtra("download", false);
+        download = getIntent().getBooleanExtra("download", false)
+                || EventBus.getDefault().getStickyEvent(ToDownloadedEvent.class) != null;
         ((TextView) findViewById(R.id.title_text)).setText(download ? "我的下载" : "我的课程");
         findViewById(R.id.title_back).setOnClickListener(v -> finish());
         refreshLayout = findViewById(R.id.my_course_refresh);
@@ -96,14 +102,24 @@ public class MyCourseAct extends BaseActivity<StudyCenterPresenter, StudyCenterE
     protected void initData() {
         if (download) {
             if (getSupportFragmentManager().findFragmentByTag(DOWNLOAD_TAG) == null) {
+                StudyFragment fragment = new StudyFragment();
+                Bundle extras = getIntent().getExtras();
+                fragment.setArguments(extras == null ? new Bundle() : extras);
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.id.my_course_content, new DownloadShopFragment(), DOWNLOAD_TAG)
+                        .add(R.id.my_course_content, fragment, DOWNLOAD_TAG)
                         .commit();
             }
             return;
         }
         showLoadingView();
         loadPage();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // StudyFragment 注册时已收到等待中的 ToDownloadedEvent：取走它，以后打开的我的课程不再转到下载
+        EventBus.getDefault().removeStickyEvent(ToDownloadedEvent.class);
     }
 
     private void loadPage() {

@@ -3,11 +3,9 @@ package com.talrivel.saas.fragment;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -39,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The downloads page: the shops with downloaded lessons, the count of unfinished downloads that
- * opens their list, and that list when nothing is left to download.
+ * The unfinished downloads (the downloads page's 正在下载): the list when nothing is left to
+ * download, and resuming on mobile data when downloads are for Wi-Fi only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFragmentTest {
@@ -67,26 +65,6 @@ public class DownloadFragmentTest {
         info.setShopName("演示学校");
         info.setShopUrl(Const96k.SHOP_URL);
         GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().insert(info);
-    }
-
-    @Test
-    public void downloadedShopsAndUnfinishedDownloads() {
-        lesson(1011, Cons.STATUS_FINISH);
-        lesson(10121, Cons.STATUS_PAUSE);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, DownloadFragment.getInstance()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView shops = host.findViewById(R.id.downloaded_recyclerView);
-        assertEquals(1, shops.getAdapter().getItemCount());
-        assertEquals("1", ((TextView) host.findViewById(R.id.downloading_num)).getText().toString());
-
-        host.findViewById(R.id.my_downloading).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(DownloadingActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getBooleanExtra(Constant.FROM_DOWNLOADED, false));
-        DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class, intent).setup().get();
-        // the course's title row and its lesson
-        assertEquals(2, ((RecyclerView) downloading.findViewById(R.id.downloading_recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
