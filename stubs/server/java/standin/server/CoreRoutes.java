@@ -55,12 +55,12 @@ public class CoreRoutes implements Routes {
                 "mobileDomain", t.mobileDomain, "shopName", t.shopName, "id", t.id, "liveKey", t.liveKey));
     }
 
-    /** The bottom tabs of the request's tenant (header shopKey); at most five, in order. */
+    /**
+     * The bottom tabs of the request's tenant (header shopKey); at most five, in order. An offline
+     * tenant has its tabs too: the app asks for them first and then decides it is offline.
+     */
     static Object bottomNavigation(Request req) {
         Store.Tenant t = req.needTenant();
-        if (t.validity()) {
-            return Reply.fail("商户已下线");
-        }
         JsonArray tabs = new JsonArray();
         if (t.navigation != null) {
             for (JsonElement e : t.navigation) {

@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The home page's sections, the subjects and news, free live sessions, the last studied lesson,
@@ -563,19 +564,33 @@ public class HomeRoutes implements Routes {
 
     // ---- the user
 
+    /**
+     * The lesson of the user's newest play record (postRecord: createTime in ms, watchDuration the
+     * position in seconds), in the course the user opened (buyCourseId, e.g. the package).
+     */
     static Object lastHistory(Request req) {
         Store.User u = owner(req);
-        JsonObject h = data(req).getAsJsonObject("playHistory");
-        JsonObject last = h == null ? null : h.getAsJsonObject(String.valueOf(u.id));
+        JsonObject last = null;
+        JsonObject c = null;
+        JsonObject cat = null;
+        for (Map.Entry<String, JsonElement> e : CourseRoutes.records(req).entrySet()) {
+            JsonObject r = e.getValue().getAsJsonObject();
+            if (Json.num(r, "userId", 0) != u.id || last != null && Json.num(r, "createTime", 0) < Json.num(last, "createTime", 0)) {
+                continue;
+            }
+            JsonObject inner = course(req, Json.num(r, "courseId", 0));
+            JsonObject lesson = inner == null ? null : CourseRoutes.catalog(inner, Json.num(r, "catalogId", 0));
+            JsonObject buy = course(req, Json.num(r, "buyCourseId", 0));
+            if (lesson != null) {
+                last = r;
+                c = buy != null ? buy : inner;
+                cat = lesson;
+            }
+        }
         if (last == null) {
             return Reply.ok("暂时没有学习记录", null);
         }
-        JsonObject c = course(req, Json.num(last, "courseId", 0));
-        JsonObject cat = c == null ? null : CourseRoutes.catalog(c, Json.num(last, "catalogId", 0));
-        if (cat == null) {
-            return Reply.ok("暂时没有学习记录", null);
-        }
-        long s = Json.num(last, "seconds", 0);
+        long s = Json.num(last, "watchDuration", 0);
         return Reply.ok(Json.obj(
                 "buyCourse", Json.obj("id", Json.num(c, "id", 0), "courseName", Json.str(c, "courseName", ""),
                         "courseTypeKey", typeKey(c), "imageMap", Json.copy(c.get("imageMap"))),

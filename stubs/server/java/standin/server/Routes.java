@@ -3,7 +3,7 @@ package standin.server;
 
 /**
  * One area's calls. An area writes standin.server.<Area>Routes implementing this, and lists it in
- * StandInServer.allRoutes() (see README-routes.txt).
+ * StandInServer.allRoutes().
  */
 public interface Routes {
 

@@ -36,7 +36,7 @@ public final class StandInServer {
     private final Store store;
     private final Map<String, Routes.Handler> handlers = new HashMap<>();
 
-    /** Every area's routes; an area adds its line with /tmp/team/insert (marker below). */
+    /** Every area's routes. */
     static List<Routes> allRoutes() {
         List<Routes> list = new ArrayList<>();
         list.add(new CoreRoutes());
@@ -50,7 +50,6 @@ public final class StandInServer {
         list.add(new PromotionRoutes());
         list.add(new LiveRoutes());
         list.add(new ExamRoutes());
-        // routes: insert above this line
         return list;
     }
 
@@ -225,6 +224,7 @@ public final class StandInServer {
                 : name.endsWith(".jpg") ? "image/jpeg"
                 : name.endsWith(".html") ? "text/html; charset=utf-8"
                 : name.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : name.endsWith(".pdf") ? "application/pdf"
                 : "application/octet-stream";
         send(ex, 200, type, body);
     }

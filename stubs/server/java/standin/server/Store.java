@@ -23,6 +23,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The stand-in's state, in memory: the data files (standin/<area>.json, one per area), the
@@ -35,6 +37,8 @@ public class Store {
     private final Map<String, JsonObject> data = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(100000);
     private final SecureRandom random = new SecureRandom();
+    /** when the store was made: "{today-N}" in a data file is the day (yyyy-MM-dd) N days before */
+    private final long started = System.currentTimeMillis();
 
     public final List<Tenant> tenants = new ArrayList<>();
     public final List<User> users = new ArrayList<>();
@@ -127,8 +131,6 @@ public class Store {
     // account: pictures users uploaded (avatars), served as /files/<name>
     public final Map<String, byte[]> uploads = new HashMap<>();
 
-    // area fields: insert above this line (/tmp/team/insert Store.java "area fields: insert above")
-
     /** A store loaded from the data files on the class path (standin/*.json). */
     public static Store load() {
         Store s = new Store();
@@ -151,19 +153,31 @@ public class Store {
     public synchronized JsonObject data(String area) {
         JsonObject o = data.get(area);
         if (o == null) {
-            o = readResource("standin/" + area + ".json");
+            o = readResource("standin/" + area + ".json", started);
             data.put(area, o);
         }
         return o;
     }
 
-    private static JsonObject readResource(String path) {
+    private static JsonObject readResource(String path, long started) {
         InputStream in = Store.class.getClassLoader().getResourceAsStream(path);
         if (in == null) {
             return new JsonObject();
         }
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(r).getAsJsonObject();
+            StringBuilder text = new StringBuilder();
+            char[] buffer = new char[8192];
+            for (int n; (n = r.read(buffer)) > 0; ) {
+                text.append(buffer, 0, n);
+            }
+            Matcher m = Pattern.compile("\\{today-(\\d+)}").matcher(text);
+            StringBuffer dated = new StringBuffer();
+            while (m.find()) {
+                m.appendReplacement(dated, new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
+                        .format(new Date(started - Long.parseLong(m.group(1)) * 24 * 3600 * 1000)));
+            }
+            m.appendTail(dated);
+            return new JsonParser().parse(dated.toString()).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + path, e);
         }
@@ -337,7 +351,6 @@ public class Store {
         public int userStatus;
         public boolean memberUser;
         public boolean agentUser;
-        // user fields: insert above this line
     }
 
     /** One pop-up advert shown to one device. */

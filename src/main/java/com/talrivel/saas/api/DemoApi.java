@@ -83,7 +83,6 @@ import com.talrivel.saas.entity.ClassDetailEntity;
 import com.talrivel.saas.entity.ClassListEntity;
 import com.talrivel.saas.entity.UserMemberBuyRecord;
 import com.talrivel.saas.entity.UserMemberEntity;
-// imports: insert above this line (/tmp/team/insert FILE "imports: insert above")
 
 /**
  * 平台接口。每个方法：@FormUrlEncoded @POST("api/<方法名>")，前三个参数是 key、sign、timeStamp，

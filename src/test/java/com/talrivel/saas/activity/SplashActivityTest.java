@@ -3,6 +3,7 @@ package com.talrivel.saas.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.google.gson.JsonArray;
 import com.talrivel.saas.Debounce;
 import com.talrivel.saas.R;
 import com.talrivel.saas.StandIn;
@@ -63,15 +64,17 @@ public class SplashActivityTest {
     public void navigationFailureIsTold() {
         PreferencesUtils.putBoolean(RuntimeEnvironment.application, Constant.FIRSTINSTALL, false);
         Store.Tenant tenant = StandIn.store().tenantByKey("YOUR_SHOP_KEY");
-        tenant.offline = true;
+        JsonArray tabs = tenant.navigation;
+        // a school without tabs
+        tenant.navigation = null;
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1300));
             StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("导航异常：商户已下线", ShadowToast.getTextOfLatestToast());
+            assertEquals("导航异常：商户未配置导航", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(splash).getNextStartedActivity());
         } finally {
-            tenant.offline = false;
+            tenant.navigation = tabs;
         }
     }
 

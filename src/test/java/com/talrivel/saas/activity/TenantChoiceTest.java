@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Choosing a tenant, reached as TenantOfflineActivity reaches it: by its QR code (the scan screen
  * returns "shopKey") or by typing its exact name. Choosing commits the tenant and logs the user
- * out; an offline tenant leads to TenantOfflineActivity.
+ * out; an offline tenant, scanned or typed, leads to TenantOfflineActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TenantChoiceTest {
@@ -100,7 +100,6 @@ public class TenantChoiceTest {
         scanner.findViewById(R.id.enter_by_search).performClick();
         Intent search = shadowOf(scanner).getNextStartedActivity();
         SelectionPlatformActivity selection = Robolectric.buildActivity(SelectionPlatformActivity.class, search).setup().get();
-        RecyclerView list = selection.findViewById(R.id.tenant_list_view);
         EditText name = selection.findViewById(R.id.platform_search_edit);
 
         assertTrue(name.requestFocusFromTouch());
@@ -109,8 +108,32 @@ public class TenantChoiceTest {
         name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals("请输入平台名称", ShadowToast.getTextOfLatestToast());
 
+        pick(selection, "明理教育");
+        assertEquals(MainActivity.class.getName(), shadowOf(selection).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("MINGLI_SHOP_KEY", PreferencesUtils.getString(selection, Constant.SHOP_KEY));
+        assertEquals(Constant.USERDEFAULTID, PreferencesUtils.getLong(selection, Constant.USERIDKEY));
+    }
+
+    @Test
+    public void typedOfflineNameShowsTheOfflinePage() {
+        ScannerSelectionPlatformActivity scanner = reselectFromOffline();
+        scanner.findViewById(R.id.enter_by_search).performClick();
+        SelectionPlatformActivity selection = Robolectric.buildActivity(SelectionPlatformActivity.class,
+                shadowOf(scanner).getNextStartedActivity()).setup().get();
+        pick(selection, "晨曦课堂");
+        Intent next = shadowOf(selection).getNextStartedActivity();
+        assertEquals(TenantOfflineActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("晨曦课堂", next.getStringExtra(Constant.SHOP_NAME));
+        assertFalse(selection.isFinishing());
+        assertEquals(1001, PreferencesUtils.getLong(selection, Constant.USERIDKEY));
+    }
+
+    /** Types the tenant's name, taps the one row found and waits for the next screen. */
+    private static void pick(SelectionPlatformActivity selection, String shopName) {
+        RecyclerView list = selection.findViewById(R.id.tenant_list_view);
+        EditText name = selection.findViewById(R.id.platform_search_edit);
         StandIn.await(() -> {
-            name.setText("明理教育");
+            name.setText(shopName);
             return list.getAdapter().getItemCount() == 1;
         });
         list.measure(0, 0);
@@ -118,8 +141,5 @@ public class TenantChoiceTest {
         shadowOf(getMainLooper()).idle();
         list.getChildAt(0).performClick();
         StandIn.await(() -> shadowOf(selection).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(selection).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("MINGLI_SHOP_KEY", PreferencesUtils.getString(selection, Constant.SHOP_KEY));
-        assertEquals(Constant.USERDEFAULTID, PreferencesUtils.getLong(selection, Constant.USERIDKEY));
     }
 }

@@ -13,6 +13,7 @@ import com.talrivel.saas.activity.CourseListActivity;
 import com.talrivel.saas.app.DemoApplication;
 import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.PreferencesUtils;
+import com.talrivel.saas.util.StudyRecordHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,11 +67,27 @@ public class StudyNewFragmentTest {
     }
 
     @Test
-    public void resumeTheLastLesson() {
-        StudyNewFragment fragment = open(1001);
+    public void resumeTheLastLesson() throws InterruptedException {
+        StandIn.server();
+        Store.User user = StandIn.store().addUser(new Store.User());
+        PreferencesUtils.putLong(RuntimeEnvironment.application, Constant.USERIDKEY, user.id);
+        // the app records two lessons of course 101, 2.1 the later one, and posts them
+        StudyRecordHelper records = StudyRecordHelper.getHelper();
+        records.removeAllItem();
+        records.removeAllRecord();
+        records.insertItem(101, 101, 1011, "VIDEO", 1, 5011, StudyRecordHelper.FINISH_NO);
+        records.insertRecord(101, 101, 1011, "VIDEO", 1, StudyRecordHelper.FINISH_NO, 100);
+        Thread.sleep(5);
+        records.insertRecord(101, 101, 10121, "VIDEO", 1, StudyRecordHelper.FINISH_NO, 3723);
+        records.postRecord("VIDEO", true);
+        StandIn.await(() -> records.loadAllRecord().isEmpty());
+
+        StudyNewFragment fragment = open(user.id);
         TextView title = fragment.getView().findViewById(R.id.homeHistoryTitle);
         StandIn.await(() -> title.getText().length() > 0);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.homeHistory).getVisibility());
+        assertEquals("Python 入门（免费）", title.getText().toString());
+        assertEquals("2.1 变量与类型", ((TextView) fragment.getView().findViewById(R.id.homeHistorySubtitle)).getText().toString());
 
         fragment.onViewClicked(fragment.getView().findViewById(R.id.homeHistoryToStudy));
         Intent next = shadowOf(host).getNextStartedActivity();

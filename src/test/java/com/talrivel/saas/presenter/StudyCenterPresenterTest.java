@@ -78,8 +78,8 @@ public class StudyCenterPresenterTest {
         // newest enrolment first by default, oldest first when sorted ascending
         assertEquals("[105, 102, 101, 104]", ids(courses("", "false", "", "desc")).toString());
         assertEquals("[104, 101, 102, 105]", ids(courses("", "false", "", "asc")).toString());
-        // only the courses still valid: 104 ended in 2020
-        assertFalse(ids(courses("", "true", "", "desc")).contains(104));
+        // only the courses still valid on any day: 104 ended in 2020, the others run 365 days
+        assertEquals("[105, 102, 101]", ids(courses("", "true", "", "desc")).toString());
         // by name and by subject (12: data analysis)
         assertEquals("[102]", ids(courses("数据分析实战", "false", "", "desc")).toString());
         assertEquals("[105, 102]", ids(courses("", "false", "12", "desc")).toString());

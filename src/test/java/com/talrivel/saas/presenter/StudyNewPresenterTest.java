@@ -13,6 +13,7 @@ import com.talrivel.saas.entity.StudyNewMajorEntity;
 import com.talrivel.saas.entity.UserUnreadMsgEntity;
 import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.PreferencesUtils;
+import com.talrivel.saas.util.StudyRecordHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The home page's presenter against the stand-in server: every section of the page, and the last
- * studied lesson of a logged-in user.
+ * lesson a logged-in user studied, from the study records the app posted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyNewPresenterTest {
@@ -83,12 +84,37 @@ public class StudyNewPresenterTest {
         assertEquals(105, view.banner.getEntity().get(2).getCourseId());
     }
 
-    @Test
-    public void lastStudiedLessonOfTheUser() {
-        logIn(1001);
+    /** The app records a lesson played up to the given second and posts its records. */
+    private static void play(long buyCourseId, long courseId, long catalogId, long seconds) {
+        StudyRecordHelper records = StudyRecordHelper.getHelper();
+        records.insertItem(buyCourseId, courseId, catalogId, "VIDEO", 1, 0, StudyRecordHelper.FINISH_NO);
+        records.insertRecord(buyCourseId, courseId, catalogId, "VIDEO", 1, StudyRecordHelper.FINISH_NO, seconds);
+        records.postRecord("VIDEO", true);
+        StandIn.await(() -> records.loadAllRecord().isEmpty());
+    }
+
+    private LastPlayHistoryEntity.EntityBean lastLesson() {
+        view.history = null;
         presenter.getPlayHistory();
         StandIn.await(() -> view.history != null);
-        LastPlayHistoryEntity.EntityBean h = view.history.getEntity();
+        return view.history.getEntity();
+    }
+
+    @Test
+    public void lastStudiedLessonOfTheUser() {
+        StudyRecordHelper.getHelper().removeAllItem();
+        StudyRecordHelper.getHelper().removeAllRecord();
+        logIn(StandIn.store().addUser(new Store.User()).id);
+        // a lesson of course 102 studied in the package 105: the package is what the user opened
+        play(105, 102, 1021, 30);
+        LastPlayHistoryEntity.EntityBean h = lastLesson();
+        assertEquals(105, h.getBuyCourse().getId());
+        assertEquals(1021, h.getCourseCatalog().getId());
+        assertEquals("30", h.getDurationMap().getS());
+
+        // then lesson 2.1 of course 101, the newest record
+        play(101, 101, 10121, 3723);
+        h = lastLesson();
         assertEquals(101, h.getBuyCourse().getId());
         assertEquals(10121, h.getCourseCatalog().getId());
         // 3723 s → 1 h 2 min 3 s
@@ -97,11 +123,8 @@ public class StudyNewPresenterTest {
         assertEquals("3", h.getDurationMap().getS());
 
         // a user who never studied gets no record
-        view.history = null;
         logIn(1002);
-        presenter.getPlayHistory();
-        StandIn.await(() -> view.history != null);
-        assertNull(view.history.getEntity());
+        assertNull(lastLesson());
     }
 
     @Test
