@@ -534,9 +534,9 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
 
     /**
      * Resolves the chapter selected in changeDirUIMap to ids and asks the server whether it may be
-     * played. playClick blocks re-entry until a result comes back. checkPlayError,
-     * nskStandardError, onPrepared, onPlayError, onClickStartError, onAutoComplete and the
-     * non-video branches of onPlayCodeSuccess set it back to true.
+     * played. playClick blocks re-entry until a result comes back. checkPlaySuccess,
+     * checkPlayError, nskStandardError, onPrepared, onPlayError, onClickStartError,
+     * onAutoComplete and the non-video branches of onPlayCodeSuccess set it back to true.
      */
     private void startCourse() {
         //判断目录是否正常展开,如果不正常,不能进行后边的操作
@@ -652,6 +652,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         boolean isFree = entity.getEntity().isPlay();
         boolean isAudition = entity.getEntity().isAudition();
         int needBuy = entity.getEntity().getNeedBuy();
+        playClick = true;
         // needBuy 3 stops with a discontinued toast. 2 opens the purchase popup with an expiry
         // title, and any other non-zero value opens it plainly. 0 continues only when the chapter
         // is playable or audition.

@@ -121,7 +121,6 @@ public class RechargeActivity extends BaseActivity<SubmitOrderPresenter,SubmitOr
     @Override
     public void showDataSuccess(SubmitOrderEntity entity) {
         price=entity.getEntity().getOrderPrice().getRealPrice();
-        couponCodeList = entity.getEntity().getCouponCodeList();
         commodityPrice.setText(String.valueOf(price));
         commodityPrice1.setText(String.valueOf(price));
         commodityPrice2.setText(String.valueOf(price));

@@ -56,7 +56,7 @@ public class DemoApplication extends Application {
         userLoginToken = PreferencesUtils.getString(this, Constant.USER_LOGIN_TOKEN, "");
         shopKey = PreferencesUtils.getString(this, Constant.SHOP_KEY, "");
         Address.H5URL = PreferencesUtils.getString(this, Constant.H5URL, "");
-        Address.LIVE_ID = PreferencesUtils.getString(this, Constant.LIVE_ID, "");
+        Address.LIVE_ID = PreferencesUtils.getString(this, Constant.LIVE_ID, Address.LIVE_ID);
     }
 
     public static Context getAppContext() {

@@ -13,8 +13,8 @@ public class Address {
     /** 当前商户的H5域名，选择商户后设置，以 "/" 结尾 */
     public static String H5URL = "";
 
-    /** 当前商户的直播账号id，选择商户后设置 */
-    public static String LIVE_ID = "";
+    /** 当前商户的直播账号id，选择商户后设置；启动页的默认商户（YOUR_SHOP_KEY）用这个默认值 */
+    public static String LIVE_ID = "YOUR_LIVE_ID";
 
     /** 学习记录的发送间隔（毫秒） */
     public static final int INTERVAL_SEND_RECORD = 60 * 1000;

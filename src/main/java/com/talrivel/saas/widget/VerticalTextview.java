@@ -51,7 +51,10 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
                     case FLAG_START_AUTO_SCROLL:
                         if (textList.size() > 0) {
                             currentId++;
-                            setText(textList.get(currentId % textList.size()));
+                            // 文字放进即将显示的那个子 View，再切换过去
+                            TextView next = (TextView) getChildAt((getDisplayedChild() + 1) % getChildCount());
+                            next.setText(textList.get(currentId % textList.size()));
+                            showNext();
                         }
                         sendEmptyMessageDelayed(FLAG_START_AUTO_SCROLL, textStillTime);
                         break;

@@ -18,12 +18,16 @@ import com.talrivel.saas.StandIn;
 import com.talrivel.saas.ViewRecorder;
 import com.talrivel.saas.adapter.CourseDirectoryAdapter;
 import com.talrivel.saas.app.DemoApplication;
+import com.koo96.sdk.DownloadManager;
 import com.talrivel.saas.binder.DownloadBinder;
 import com.talrivel.saas.course96k.download.greendao.GreenDaoManager;
 import com.talrivel.saas.course96k.download.greendao.OwnDownloadInfoDao;
+import com.talrivel.saas.course96k.video.Const96k;
 import com.talrivel.saas.fragment.CourseDetailDirectoryFragment;
+import com.talrivel.saas.model.DownloadModel;
 import com.talrivel.saas.service.ImplDownloadService;
 import com.talrivel.saas.util.Constant;
+import com.talrivel.saas.util.PreferencesUtils;
 import com.talrivel.saas.widget.SampleControlVideo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,6 +42,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import standin.server.Store;
@@ -171,6 +178,10 @@ public class CourseDetailActivityTest {
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_course_pay_buy) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_course_pay_buy).performClick();
         assertEquals(102, started(activity, SubmitOrderActivity.class).getIntExtra(Constant.COURSEID, 0));
+        // after the pop the trial lesson still plays
+        tap(activity, 1021);
+        SampleControlVideo video = activity.findViewById(R.id.detail_player);
+        StandIn.await(() -> video.getCurrentState() == SampleControlVideo.CURRENT_STATE_PLAYING);
         controller.pause().stop().destroy();
 
         // bought, but its viewing time ended in 2020
@@ -223,7 +234,7 @@ public class CourseDetailActivityTest {
     }
 
     @Test
-    public void audioArticleAndPdfLessonsOpenTheirPages() {
+    public void audioArticleAndPdfLessonsOpenTheirPages() throws IOException {
         ViewRecorder.loginNewUser();
         CourseDetailActivity activity = open(101, "COURSE");
         tap(activity, 10122);
@@ -235,7 +246,13 @@ public class CourseDetailActivityTest {
         tap(activity, 1013);
         assertTrue(started(activity, DocDetailActivity.class).getStringExtra(Constant.COURSE_CONTENT).contains("函数"));
         tap(activity, 1014);
-        assertEquals("练习讲义.pdf", started(activity, PDFViewActivity.class).getStringExtra("PDF_NAME"));
+        Intent pdf = started(activity, PDFViewActivity.class);
+        assertEquals("练习讲义.pdf", pdf.getStringExtra("PDF_NAME"));
+        // the viewer fetches the handout from the server (Robolectric has no PDF renderer to draw it)
+        PDFViewActivity viewer = Robolectric.buildActivity(PDFViewActivity.class, pdf).setup().get();
+        StandIn.await(() -> viewer.getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf")).length == 1);
+        byte[] handout = Files.readAllBytes(viewer.getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"))[0].toPath());
+        assertTrue(new String(handout, StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
     }
 
     @Test
@@ -267,6 +284,8 @@ public class CourseDetailActivityTest {
         ImplDownloadService service = Robolectric.buildService(ImplDownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.application).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.application, ImplDownloadService.class), service.onBind(null));
+        // the downloader as MainActivity starts it
+        DownloadManager.init(Const96k.DOWNLOAD_PATH, (DownloadManager.DownloadManagerListener) null);
         OwnDownloadInfoDao dao = GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao();
         dao.deleteAll();
         buy(ViewRecorder.loginNewUser().id, 102);
@@ -279,6 +298,8 @@ public class CourseDetailActivityTest {
         ViewRecorder.click(select.findViewById(R.id.download_select_start));
         assertEquals("已加入下载列表", ShadowToast.getTextOfLatestToast());
         StandIn.await(() -> dao.queryBuilder().where(OwnDownloadInfoDao.Properties.DownloadId.like("102_%")).count() == 3);
+        // stored under the shop name that my downloads look up, also when no shop was chosen
+        StandIn.await(() -> DownloadModel.getDownloadedCourses(PreferencesUtils.getString(activity, Constant.SHOP_NAME)).size() == 1);
     }
 
     @Test

@@ -15,15 +15,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.server.Json;
 import standin.server.MoneyRoutes;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Recharging the balance as the web page's amount picker starts it: the order is made, the payment
  * stand-in answers unpaid and the balance stays; once test code sets the order paid, it is added.
+ * A recharge takes no coupon: the coupon row opens no picker even when the user holds one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
@@ -32,10 +35,15 @@ public class RechargeActivityTest {
     public void aRechargeStaysUnpaidUntilTheOrderIsPaid() {
         StandIn.server();
         Store.User user = ViewRecorder.loginNewUser();
+        synchronized (StandIn.store()) {
+            StandIn.store().data("me").getAsJsonArray("userCoupons").add(Json.obj("userId", user.id, "couponId", 502, "status", 1));
+        }
         Intent start = new Intent(RuntimeEnvironment.application, RechargeActivity.class).putExtra(Constant.RECHARGE_PRICE, 100.0);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, start).setup().get();
         TextView price = recharge.findViewById(R.id.commodity_price_3);
         StandIn.await(() -> "100.0".equals(price.getText().toString()));
+        ViewRecorder.click(recharge.findViewById(R.id.pay_coupon_btn));
+        assertNull(shadowOf(recharge).getNextStartedActivity());
 
         ViewRecorder.click(recharge.findViewById(R.id.pay_wechat_btn));
         ViewRecorder.click(recharge.findViewById(R.id.pay_now_btn));
