@@ -8,7 +8,6 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.talrivel.saas.R;
 import com.talrivel.saas.course96k.LocalVideoPlayActivity;
 import com.talrivel.saas.course96k.Message.Cons;
-import com.talrivel.saas.course96k.download.entity.OwnDownloadInfo;
 import com.talrivel.saas.course96k.download.greendao.GreenDaoManager;
 import com.talrivel.saas.course96k.video.Const96k;
 import com.talrivel.saas.util.Constant;
@@ -36,27 +35,14 @@ public class DownloadedShopActivityTest {
     @Before
     public void setUp() throws java.io.IOException {
         GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().deleteAll();
-        OwnDownloadInfo info = new OwnDownloadInfo();
-        info.setDownloadId("101_1011");
-        info.setUrl("code1011");
-        info.setVideo(true);
-        info.setStatus(Cons.STATUS_FINISH);
-        info.setCourseId(101);
-        info.setBuyCourseId(101);
-        info.setCourseName("Python 入门（免费）");
-        info.setCatalogId(1011);
-        info.setCatalogName("第1章 开始之前");
-        info.setParentCatalogIndex(-1);
-        info.setShopName("演示学校");
-        info.setShopUrl(Const96k.SHOP_URL);
-        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().insert(info);
+        MyCourseActTest.lesson(101, 1011, Cons.STATUS_FINISH);
         new File(Const96k.DOWNLOAD_PATH, "code1011").mkdirs();
         new File(Const96k.DOWNLOAD_PATH, "code1011/index").createNewFile();
     }
 
     @Test
     public void downloadedLessonPlaysOffline() {
-        Intent intent = new Intent(RuntimeEnvironment.application, DownloadedShopActivity.class).putExtra(Constant.SHOP_NAME, "演示学校");
+        Intent intent = new Intent(RuntimeEnvironment.application, DownloadedShopActivity.class).putExtra(Constant.SHOP_NAME, "");
         DownloadedShopActivity activity = Robolectric.buildActivity(DownloadedShopActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.download_shop_list);

@@ -1,15 +1,18 @@
 package com.talrivel.saas.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talrivel.saas.R;
 import com.talrivel.saas.StandIn;
-import com.talrivel.saas.app.DemoApplication;
 import com.talrivel.saas.ViewRecorder;
+import com.talrivel.saas.app.DemoApplication;
 import com.talrivel.saas.course96k.Message.Cons;
 import com.talrivel.saas.course96k.download.entity.OwnDownloadInfo;
 import com.talrivel.saas.course96k.download.greendao.GreenDaoManager;
@@ -18,9 +21,6 @@ import com.talrivel.saas.entity.BottomNavigationEntity;
 import com.talrivel.saas.fragment.StudyFragment;
 import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.PreferencesUtils;
-
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -59,7 +59,8 @@ public class MyCourseActTest {
                 && ((BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.my_course_list)).getAdapter()).getData().size() == 4);
     }
 
-    private static void lesson(int courseId, int catalogId, int status) {
+    /** A downloaded (or not yet) lesson of a course, stored as the download screen stores it. */
+    public static void lesson(int courseId, int catalogId, int status) {
         OwnDownloadInfo info = new OwnDownloadInfo();
         info.setDownloadId(courseId + "_" + catalogId);
         info.setUrl("code" + catalogId);
@@ -123,7 +124,7 @@ public class MyCourseActTest {
         assertEquals("我的课程", ((TextView) plain.findViewById(R.id.title_text)).getText().toString());
     }
 
-    private static Intent next(android.app.Activity from, Class<?> screen) {
+    private static Intent next(Activity from, Class<?> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;

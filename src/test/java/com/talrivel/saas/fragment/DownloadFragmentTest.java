@@ -13,10 +13,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrivel.saas.R;
 import com.talrivel.saas.activity.DownloadingActivity;
+import com.talrivel.saas.activity.MyCourseActTest;
 import com.talrivel.saas.course96k.Message.Cons;
-import com.talrivel.saas.course96k.download.entity.OwnDownloadInfo;
 import com.talrivel.saas.course96k.download.greendao.GreenDaoManager;
-import com.talrivel.saas.course96k.video.Const96k;
 import com.talrivel.saas.service.ImplDownloadService;
 import com.talrivel.saas.model.DownloadModel;
 import com.talrivel.saas.util.Constant;
@@ -51,22 +50,6 @@ public class DownloadFragmentTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ImplDownloadService.class), service.onBind(null));
     }
 
-    private static void lesson(int catalogId, int status) {
-        OwnDownloadInfo info = new OwnDownloadInfo();
-        info.setDownloadId("101_" + catalogId);
-        info.setUrl("code" + catalogId);
-        info.setVideo(true);
-        info.setStatus(status);
-        info.setCourseId(101);
-        info.setCourseName("Python 入门（免费）");
-        info.setCatalogId(catalogId);
-        info.setCatalogName("第" + catalogId + "节");
-        info.setParentCatalogIndex(-1);
-        info.setShopName("演示学校");
-        info.setShopUrl(Const96k.SHOP_URL);
-        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().insert(info);
-    }
-
     @Test
     public void nothingUnfinished() {
         DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
@@ -76,7 +59,7 @@ public class DownloadFragmentTest {
 
     @Test
     public void onMobileDataTheWifiOnlySettingAsksBeforeResuming() {
-        lesson(1011, Cons.STATUS_PAUSE);
+        MyCourseActTest.lesson(101, 1011, Cons.STATUS_PAUSE);
         PreferencesUtils.putBoolean(RuntimeEnvironment.application, Constant.ONLY_WIFI, true);
         shadowOf((ConnectivityManager) RuntimeEnvironment.application.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
