@@ -165,7 +165,7 @@ public class DownloadingActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DownloadingSection downloadingSection = (DownloadingSection) adapter.getItem(position);
-        if (downloadingSection == null) return;
+        if (downloadingSection == null || downloadingSection.isHeader) return;
         DownloadingNewEntity downloadingNewEntity = downloadingSection.t;
         // Statuses 2, 5, 6 and 8 resume the download and 3 pauses it. A tap on any other status
         // does nothing.

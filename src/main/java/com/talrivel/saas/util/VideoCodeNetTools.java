@@ -28,16 +28,16 @@ public class VideoCodeNetTools {
     private String TAG = "zqservice";
 
     /**
-     * userId is read only when the instance is first created, so a user id stored later is not
-     * picked up by this instance.
+     * userId is read from the stored user id on every call, so the requests that follow use the
+     * user who is logged in now.
      */
     public static VideoCodeNetTools getInstance() {
         synchronized (VideoCodeNetTools.class) {
             if (instance == null) {
                 instance = new VideoCodeNetTools();
-                userId = String.valueOf(PreferencesUtils.getLong(DemoApplication.getAppContext(), Constant.USERIDKEY));
                 courseDetailModel = new CourseDirPlayModel();
             }
+            userId = String.valueOf(PreferencesUtils.getLong(DemoApplication.getAppContext(), Constant.USERIDKEY));
         }
         return instance;
     }

@@ -288,11 +288,14 @@ public class CourseDetailActivityTest {
         DownloadManager.init(Const96k.DOWNLOAD_PATH, (DownloadManager.DownloadManagerListener) null);
         OwnDownloadInfoDao dao = GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao();
         dao.deleteAll();
-        buy(ViewRecorder.loginNewUser().id, 102);
+        ViewRecorder.loginNewUser();
         CourseDetailActivity activity = open(102, "COURSE");
         ViewRecorder.click(activity.findViewById(R.id.course_detail_directory_download_rbt));
-        DownloadSelectActivity select = Robolectric.buildActivity(DownloadSelectActivity.class,
-                started(activity, DownloadSelectActivity.class)).setup().get();
+        Intent screen = started(activity, DownloadSelectActivity.class);
+        // another user had the download screen open earlier in this run of the app
+        Robolectric.buildActivity(DownloadSelectActivity.class, screen).setup();
+        buy(ViewRecorder.loginNewUser().id, 102);
+        DownloadSelectActivity select = Robolectric.buildActivity(DownloadSelectActivity.class, screen).setup().get();
         StandIn.await(() -> DownloadBinder.getInstance(select).getDownloadService() != null);
         ViewRecorder.click(select.findViewById(R.id.download_select_all));
         ViewRecorder.click(select.findViewById(R.id.download_select_start));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -112,6 +113,11 @@ public class MyCourseActTest {
         // 正在下载 → the unfinished list, whose 查看已下载 goes back to the downloads
         ViewRecorder.click(downloads.findViewById(R.id.my_downloading));
         DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class, next(downloads, DownloadingActivity.class)).setup().get();
+        // a tap on the course's header row is no lesson to pause or resume
+        RecyclerView unfinished = downloading.findViewById(R.id.downloading_recyclerView);
+        unfinished.measure(0, 0);
+        unfinished.layout(0, 0, 1080, 1920);
+        unfinished.findViewHolderForAdapterPosition(0).itemView.performClick();
         ViewRecorder.click(downloading.findViewById(R.id.go_to_downloaded));
         assertTrue(downloading.isFinishing());
 
@@ -119,7 +125,9 @@ public class MyCourseActTest {
         downloading = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
         ViewRecorder.click(downloading.findViewById(R.id.go_to_downloaded));
         MyCourseAct shown = Robolectric.buildActivity(MyCourseAct.class, next(downloading, MyCourseAct.class)).setup().get();
-        assertEquals("我的下载", ((TextView) shown.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(shown.getSupportFragmentManager().findFragmentByTag("download_shop_fragment") instanceof StudyFragment);
+        // the study page's toolbar is the only title bar
+        assertEquals(View.GONE, shown.findViewById(R.id.my_course_title).getVisibility());
         MyCourseAct plain = Robolectric.buildActivity(MyCourseAct.class).setup().get();
         assertEquals("我的课程", ((TextView) plain.findViewById(R.id.title_text)).getText().toString());
     }
