@@ -64,7 +64,6 @@ public class MyCourseAct extends BaseActivity<StudyCenterPresenter, StudyCenterE
         if (download) {
             // StudyFragment 的工具栏是这一页的标题栏，它自己让出状态栏的高度
             findViewById(R.id.my_course_title).setVisibility(View.GONE);
-            ((View) findViewById(R.id.my_course_content).getParent()).setFitsSystemWindows(false);
             refreshLayout.setVisibility(View.GONE);
             return;
         }
