@@ -24,10 +24,11 @@ public abstract class CountDownTimer {
 	}
 
 	/**
-	 * Cancelling also calls onFinish, so subclasses get a finish callback either way.
+	 * Cancelling a running countdown also calls onFinish, so subclasses get a finish callback either way.
 	 */
 	public final synchronized void cancel() {
-		onFinish();
+		if (!cancelled)
+			onFinish();
 
 		cancelled = true;
 		mHandler.removeMessages(MSG_TICK);
@@ -37,6 +38,7 @@ public abstract class CountDownTimer {
 		cancelled = false;
 		// A duration of zero or less finishes at once, with no ticks.
 		if (millisInFuture <= 0) {
+			cancelled = true;
 			onFinish();
 			return this;
 		}
@@ -50,7 +52,7 @@ public abstract class CountDownTimer {
 
 	public abstract void onFinish();
 
-	private boolean cancelled = false;
+	private boolean cancelled = true;
 
 	private Handler mHandler = new Handler() {
 
@@ -66,6 +68,7 @@ public abstract class CountDownTimer {
 				final long millisLeft = stopTimeInFuture - SystemClock.elapsedRealtime();
 
 				if (millisLeft <= 0) {
+					cancelled = true;
 					onFinish();
 				} else {
 					long lastTickStart = SystemClock.elapsedRealtime();
