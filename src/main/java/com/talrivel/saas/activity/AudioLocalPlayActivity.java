@@ -146,6 +146,14 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
      * 服务获取到的播放地址
      */
     private String audioUrl;
+    /**
+     * 通话状态监听
+     */
+    private PhoneStateListener phoneStateListener;
+    /**
+     * Set when a call paused playback, so hanging up resumes it.
+     */
+    private boolean pausedByCall;
 
     @Override
     public int getLayoutId() {
@@ -194,10 +202,13 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
         downloadList = DownloadModel.getDownloadList(courseName);
         audioLocalPlayDirPop = new AudioLocalPlayDirPop(this, downloadList);
         audioLocalPlayDirPop.setOnDirItemClickLister(this);
-        // The service is started and bound only when it is not already running. Otherwise
-        // audioService stays null until a connection is made.
+        // The service is started and bound when it is not already running. Otherwise it is
+        // only bound.
         if (!isServiceWork(this, LocalAudioPlayService.class.getName())) {
             startBackService();
+        } else {
+            localAudioConnection = new LocalAudioConnection();
+            bindService(new Intent(this, LocalAudioPlayService.class), localAudioConnection, Context.BIND_AUTO_CREATE);
         }
         handler = new Handler();
         // The first tick comes after one second; runnable then reschedules itself every second.
@@ -497,11 +508,10 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
     }
 
     /**
-     * This reloads downloadList and clears the click flag on every parent and child, so at most
+     * This clears the click flag on every parent and child of downloadList, so at most
      * the entry marked afterwards stays marked.
      */
     private void resetUi() {
-        downloadList = DownloadModel.getDownloadList(courseName);
         for (MultiItemEntity multiItemEntity : downloadList) {
             int itemType = multiItemEntity.getItemType();
             switch (itemType) {
@@ -591,8 +601,17 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
             EventBus.getDefault().unregister(this);
         }
         stopService(new Intent(this, LocalAudioPlayService.class));
-        unbindService(localAudioConnection);
+        if (localAudioConnection != null) {
+            unbindService(localAudioConnection);
+        }
         unregisterReceiver(headsetPlugReceiver);
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+                    .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     /**
@@ -655,16 +674,18 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
             } else if (action.equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
 
                 // 如果是去电
-                if (audioService != null) {
+                if (audioService != null && audioPause.getVisibility() == View.VISIBLE) {
                     audioService.callPauseCourse();
+                    pausedByCall = true;
                 }
             } else if (action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) { // 来电
-                // Every phone-state broadcast registers a new listener. Ringing pauses playback,
-                // hanging up resumes it with callrePlayCourse, and an answered call leaves
-                // playback as it is.
+                // One listener is registered on the first phone-state broadcast. Ringing pauses
+                // playback, hanging up resumes it with callrePlayCourse if a call paused it, and an
+                // answered call leaves playback as it is.
                 TelephonyManager tmr = (TelephonyManager) context
                         .getSystemService(Context.TELEPHONY_SERVICE);
-                tmr.listen(new PhoneStateListener() {
+                if (phoneStateListener == null) {
+                phoneStateListener = new PhoneStateListener() {
                     @Override
                     public void onCallStateChanged(int state,
                                                    String incomingNumber) {
@@ -672,24 +693,28 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
                         switch (state) {
                             // 电话挂断
                             case TelephonyManager.CALL_STATE_IDLE:
-                                if (audioService != null) {
+                                if (pausedByCall && audioService != null) {
                                     audioService.callrePlayCourse();
                                 }
+                                pausedByCall = false;
                                 break;
                             // 电话接听
                             case TelephonyManager.CALL_STATE_OFFHOOK:
                                 break;
                             // 来电话
                             case TelephonyManager.CALL_STATE_RINGING:
-                                if (audioService != null) {
+                                if (audioService != null && audioPause.getVisibility() == View.VISIBLE) {
                                     audioService.callPauseCourse();
+                                    pausedByCall = true;
                                 }
                                 break;
                             default:
                                 break;
                         }
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE);
+                };
+                tmr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                }
             }
         }
     };

@@ -1,17 +1,22 @@
 package com.talrivel.saas.activity;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrivel.saas.R;
 import com.talrivel.saas.course96k.Message.Cons;
 import com.talrivel.saas.course96k.download.entity.OwnDownloadInfo;
 import com.talrivel.saas.course96k.download.greendao.GreenDaoManager;
 import com.talrivel.saas.course96k.video.Const96k;
+import com.talrivel.saas.entity.DownloadedParentEntity;
 import com.talrivel.saas.service.ImplLocalAudioPlayService;
 import com.talrivel.saas.service.LocalAudioPlayService;
 import com.talrivel.saas.util.Constant;
@@ -30,9 +35,11 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -95,7 +102,30 @@ public class AudioLocalPlayActivityTest {
         activity.findViewById(R.id.audio_play_next).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("第1讲", ((TextView) activity.findViewById(R.id.audioplay_courseName)).getText().toString());
+        // the directory marks the lesson now playing
+        activity.findViewById(R.id.audio_play_directory).performClick();
+        PopupWindow dir = shadowOf(RuntimeEnvironment.application).getLatestPopupWindow();
+        RecyclerView.Adapter<?> entries = ((RecyclerView) dir.getContentView().findViewById(R.id.pop_audio_dir_list)).getAdapter();
+        assertTrue(((DownloadedParentEntity) ((BaseQuickAdapter<?, ?>) entries).getItem(0)).isClick());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void bindsToTheServiceAlreadyRunning() {
+        // the service is left running from an earlier visit: the screen binds to it and plays
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.application, LocalAudioPlayService.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.application.getSystemService(Application.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
+        Intent intent = new Intent(RuntimeEnvironment.application, AudioLocalPlayActivity.class)
+                .putExtra(Constant.COURSEID, "101")
+                .putExtra(Constant.COURSE_NAME, COURSE)
+                .putExtra(Constant.CATALOG_NAME, "第1讲")
+                .putExtra(Constant.COURSE_URL_KEY, "code2001")
+                .putExtra(Constant.PARENT_INDEX, 0);
+        AudioLocalPlayActivity activity = Robolectric.buildActivity(AudioLocalPlayActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_pause).getVisibility());
     }
 
     @Test
