@@ -527,7 +527,7 @@ public class AudioPlayActivity extends BaseActivity implements NSKUtils.NskAudio
                     share.putString("shareUrl", shareMessage.shareUrl);
                     share.putString("title", shareMessage.courseName);
                     share.putString("info", shareMessage.courseDes);
-                    share.putString("shareImageUrl", shareMessage.shareUrl);
+                    share.putString("shareImageUrl", shareMessage.courseImageUrl);
                     share.putString("url", Address.H5URL + Address.appendPosterUrl(1, shareMessage.courseImageUrl, "邀请您一起去看课", shareMessage.shareUrl, ""));
                     startActivity(H5Activity.class, share);
                 }
