@@ -389,4 +389,15 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
     public int getLayoutId() {
         return R.layout.act_bingding_personal;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mGetPhoneTimerUtils != null) {
+            mGetPhoneTimerUtils.cancel();
+        }
+        if (mGetEmailTimerUtils != null) {
+            mGetEmailTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
 }
