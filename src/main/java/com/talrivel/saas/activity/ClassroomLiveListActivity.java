@@ -168,7 +168,9 @@ public class ClassroomLiveListActivity extends BaseActivity<ClassRoomListPresent
     @Override
     public void setLiveListError() {
         // Undoes the increment made before a load-more request.
-        currentPage--;
+        if (currentPage > 1) {
+            currentPage--;
+        }
         refreshLayout.setRefreshing(false);
         listAdapter.loadMoreFail();
     }
