@@ -693,7 +693,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         // materialId > 0 wins over its own sub-chapters, otherwise its sub-chapters are tried in
         // order. Example: chapter 0 without material whose subs have material ids 0 and 55 gives
         // level 2 = 0, level 3 = 1, not a catalog. A chapter without material and with a null sub
-        // list throws, and the catch leaves whatever indices were already written.
+        // list is skipped.
         try {
             List<CourseDetailEntity.DirectoryEntity.EntityBean> entityBeanList = directoryEntity.getEntity();
             //1级目录
@@ -712,6 +712,9 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                     } else {
                         //3级目录,子目录
                         List<CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean.SubCatalogListBean> subCatalogListBeanList = catalogListBeanList.get(j).getSubCatalogList();
+                        if (subCatalogListBeanList == null) {
+                            continue;
+                        }
                         for (int k = 0; k < subCatalogListBeanList.size(); k++) {
                             if (subCatalogListBeanList.get(k).getMaterialId() > 0) {
                                 changeDirUIMap.put(Constant.DIR_LEVEL_2, j);
@@ -739,6 +742,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
     public void onPlayCodeSuccess(PlayCodeInfoEntity entity) {
         String materialType = entity.getEntity().getMaterialTypeKey();
         materialId = entity.getEntity().getMaterial().getId();
+        duration = 0;
         if (entity.getEntity().getCoursePlayRecord() != null) {
             // Resume rule: a chapter watched to within 10 seconds of its length restarts from 0.
             // Example: a 600 s video watched for 592 s gives 592 >= 590, so duration becomes 0;
@@ -841,10 +845,9 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         } else if (materialType.equals(Constant.ARTICLE)) {
             playClick = true;
             if (entity.getEntity().getMaterial().getArticleType().equals("pdf")) {
-                if (entity.getEntity().getMaterial().getArticlePdfList() != null) {
-                    if (!entity.getEntity().getMaterial().getArticlePdfList().isEmpty()) {
-
-                    }
+                if (entity.getEntity().getMaterial().getArticlePdfList() == null || entity.getEntity().getMaterial().getArticlePdfList().isEmpty()) {
+                    showShortToast("该小节没有上传内容!");
+                    return;
                 }
                 Intent intent = new Intent(this, PDFViewActivity.class);
                 // Only the first PDF entry is opened, so the list must be non-null with at least
@@ -1022,7 +1025,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
     @Override
     public void onGotoCourseExamClick() {
         //下探寻址逻辑
-        if (isLevel_3 && tempCatalogIndex == 0) {
+        if (isLevel_3 && !isLevel_2) {
             changeDirUIMap.put(Constant.DIR_LEVEL_3, tempSubCatalogIndex);
             changeDirUIState();
         } else if (isLevel_2 && !isLevel_3) {
@@ -1077,6 +1080,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         // becomes 125000).
         if (audioCurrentDuration != 0) {
             videoView.startSeekToPlay(videoUrl, courseName, isBuy, audioCurrentDuration);
+            audioCurrentDuration = 0;
         } else if (playHisToryTime != 0) {
             videoView.startSeekToPlay(videoUrl, courseName, isBuy, (int) playHisToryTime);
             // The history position is cleared after use, so later chapters do not seek to it.
@@ -1209,7 +1213,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                 Log.i(VIDEO_TAG, "liveBackWatch：stop_" + times + "s");
                 // 30 seconds is the minimum watch time that is sent as a flow record.
                 if (times >= 30) {
-                    RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId), String.valueOf(times), "LIVE", "2", String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(times));
+                    RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId), String.valueOf(times), "LIVE", "2", String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(times));
                     Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
                 }
                 if (times > 0) {
@@ -1248,7 +1252,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
             sendHandler.removeCallbacks(sendRunnable);
             Log.i(VIDEO_TAG, "liveWatch：stop_" + times + "s");
             if (times >= 30) {
-                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId), String.valueOf(times), "LIVE", "2", String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(times));
+                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId), String.valueOf(times), "LIVE", "2", String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(times));
                 Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             }
             StudyRecordHelper.getHelper().updateItem(times, 2);
@@ -1266,10 +1270,10 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                 StudyRecordHelper.getHelper().postRecord("LIVE", false);
             }
             if (totalPlayTimes >= 30) {
-                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId), String.valueOf(times), "LIVE", "1", String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(totalPlayTimes));
+                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId), String.valueOf(times), "LIVE", "1", String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(totalPlayTimes));
                 Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             } else if (times >= 30) {
-                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId), String.valueOf(times), "LIVE", "1", String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(times));
+                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId), String.valueOf(times), "LIVE", "1", String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(times));
                 Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             }
         }
@@ -1292,7 +1296,11 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         int materialI = materialId;
         try {
             //这里可能出现目录点了一部分,然后会有异常
+            Map<String, Integer> beforeDirMap = new HashMap<>(changeDirUIMap);
             getNextCatalogId();
+            if (beforeDirMap.equals(changeDirUIMap)) {
+                return;
+            }
             startCourse();
         } catch (Exception e) {
             showShortToast("下一个课程不是有效的课程!");
@@ -1332,6 +1340,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                 } else {//如果没有,触及测试快捷访问
                     if (directoryEntity.getEntity().get(level_1_Index).getCourse().getCatalogList().get(level_2_Index).getSubCatalogList().get(level_3_Index + 1).getMaterialId() == 0 && !TextUtils.isEmpty(directoryEntity.getEntity().get(level_1_Index).getCourse().getCatalogList().get(level_2_Index).getSubCatalogList().get(level_3_Index + 1).getQuestionIds())) {
                         isLevel_3 = true;
+                        isLevel_2 = false;
                         tempSubCatalogIndex = level_3_Index + 1;
                         catalogId = directoryEntity.getEntity().get(level_1_Index).getCourse().getCatalogList().get(level_2_Index).getSubCatalogList().get(level_3_Index + 1).getId();
                         //设置是否可以提问
@@ -1360,10 +1369,10 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                             isLevel_2 = true;
                             tempCatalogIndex = level_2_Index + 1;
                             tempSubCatalogIndex = -1;
-                            catalogId = directoryEntity.getEntity().get(level_1_Index).getCourse().getCatalogList().get(level_2_Index + 1).getSubCatalogList().get(level_3_Index).getId();
+                            catalogId = catalogListBean.getId();
                             //设置是否可以提问
-                            isQa = directoryEntity.getEntity().get(level_1_Index).getCourse().getCatalogList().get(level_2_Index + 1).getSubCatalogList().get(level_3_Index).getMaterial().isTeacherQuestion();
-                            teacherId = directoryEntity.getEntity().get(level_1_Index).getCourse().getCatalogList().get(level_2_Index + 1).getSubCatalogList().get(level_3_Index).getMaterial().getTeacherId();
+                            isQa = catalogListBean.getMaterial().isTeacherQuestion();
+                            teacherId = catalogListBean.getMaterial().getTeacherId();
                             gotoCourseExamPop.showPopupWindow();
                         } else {
                             try {
@@ -1383,10 +1392,10 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                                         isLevel_2 = true;
                                         tempCatalogIndex = level_2_Index + 1;
                                         tempSubCatalogIndex = 0;
-                                        catalogId = directoryEntity.getEntity().get(level_1_Index).getCourse().getCatalogList().get(level_2_Index + 1).getSubCatalogList().get(level_3_Index).getId();
+                                        catalogId = subCatalogListBean.getId();
                                         //设置是否可以提问
-                                        isQa = directoryEntity.getEntity().get(level_1_Index).getCourse().getCatalogList().get(level_2_Index + 1).getSubCatalogList().get(level_3_Index).getMaterial().isTeacherQuestion();
-                                        teacherId = directoryEntity.getEntity().get(level_1_Index).getCourse().getCatalogList().get(level_2_Index + 1).getSubCatalogList().get(level_3_Index).getMaterial().getTeacherId();
+                                        isQa = subCatalogListBean.getMaterial().isTeacherQuestion();
+                                        teacherId = subCatalogListBean.getMaterial().getTeacherId();
                                         gotoCourseExamPop.showPopupWindow();
                                     } else {//3层第一节也没有有效的内容,不能进行播放
                                         showShortToast("该小节没有上传内容!");
@@ -1420,10 +1429,10 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                         isLevel_2 = true;
                         tempCatalogIndex = level_2_Index;
                         tempSubCatalogIndex = 0;
-                        catalogId = directoryEntity.getEntity().get(level_1_Index).getCourse().getCatalogList().get(level_2_Index).getSubCatalogList().get(level_3_Index).getId();
+                        catalogId = subCatalogListBean.getId();
                         //设置是否可以提问
-                        isQa = directoryEntity.getEntity().get(level_1_Index).getCourse().getCatalogList().get(level_2_Index).getSubCatalogList().get(level_3_Index).getMaterial().isTeacherQuestion();
-                        teacherId = directoryEntity.getEntity().get(level_1_Index).getCourse().getCatalogList().get(level_2_Index).getSubCatalogList().get(level_3_Index).getMaterial().getTeacherId();
+                        isQa = subCatalogListBean.getMaterial().isTeacherQuestion();
+                        teacherId = subCatalogListBean.getMaterial().getTeacherId();
                         gotoCourseExamPop.showPopupWindow();
                     } else {//3层第一节也没有有效的内容,不能进行播放
                         showShortToast("该小节没有上传内容!");
@@ -1464,7 +1473,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
 
     @Override
     public void childOnResume() {
-        isPause = true;
+        isPause = false;
     }
 
     @Override
@@ -1531,6 +1540,9 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Pending ticks and uploads are dropped first so none runs after destroy.
         timeHandler.removeCallbacksAndMessages(null);
         sendHandler.removeCallbacksAndMessages(null);
@@ -1894,7 +1906,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                         String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(playerPosition));
             } else {
                 RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId),
-                        String.valueOf(catalogId),
+                        String.valueOf(liveCatalogId),
                         String.valueOf(times),
                         "LIVE", "1",
                         String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(times));
@@ -2093,7 +2105,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                                     sendHandler.removeCallbacks(sendRunnable);
                                     Log.i(VIDEO_TAG, "liveWatch：stop_" + times + "s");
                                     if (times >= 30) {
-                                        RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId), String.valueOf(times), "LIVE", "2", String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(times));
+                                        RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId), String.valueOf(times), "LIVE", "2", String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(times));
                                         Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
                                     }
                                     StudyRecordHelper.getHelper().updateItem(times, 2);
@@ -2109,9 +2121,9 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                                 Toast.makeText(context, " 用户Id不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            // Rejected only when all three are empty. expiresIn must still parse
+                            // Rejected when expiresIn is empty. expiresIn must still parse
                             // as an integer for createIntent.
-                            if (TextUtils.isEmpty(expiresIn) && TextUtils.isEmpty(safeKey) && TextUtils.isEmpty(timeStamp)) {
+                            if (TextUtils.isEmpty(expiresIn)) {
                                 Toast.makeText(context, " 数据不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }

@@ -23,6 +23,7 @@ import com.talrivel.saas.binder.DownloadBinder;
 import com.talrivel.saas.course96k.download.greendao.GreenDaoManager;
 import com.talrivel.saas.course96k.download.greendao.OwnDownloadInfoDao;
 import com.talrivel.saas.course96k.video.Const96k;
+import com.talrivel.saas.exam.acticity.ExamBeginAcitivity;
 import com.talrivel.saas.fragment.CourseDetailDirectoryFragment;
 import com.talrivel.saas.model.DownloadModel;
 import com.talrivel.saas.service.ImplDownloadService;
@@ -47,9 +48,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -253,6 +258,25 @@ public class CourseDetailActivityTest {
         StandIn.await(() -> viewer.getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf")).length == 1);
         byte[] handout = Files.readAllBytes(viewer.getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"))[0].toPath());
         assertTrue(new String(handout, StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
+    }
+
+    @Test
+    public void nextAfterTheAudioAsksForTheChapterQuiz() {
+        ViewRecorder.loginNewUser();
+        CourseDetailActivity activity = open(101, "COURSE");
+        tap(activity, 10122);
+        started(activity, AudioPlayActivity.class);
+        // requests run at once, so a lesson played again behind the pop has started by the idle
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            activity.onClickNextCourse();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_goto_exam_go).performClick();
+        assertEquals(10123, started(activity, ExamBeginAcitivity.class).getIntExtra(Constant.CATALOG_ID, 0));
     }
 
     @Test
