@@ -130,7 +130,10 @@ public class CourseExamActivity extends BaseActivity implements CourseExamConten
                     if (!result.isSuccess()) {
                         showShortToast(result.getMessage());
                     }
-                }, throwable -> Log.i("zqexam", "保存答案异常:" + throwable.getMessage())));
+                }, throwable -> {
+                    Log.i("zqexam", "保存答案异常:" + throwable.getMessage());
+                    showShortToast("答案保存失败，请检查网络后重新作答");
+                }));
     }
 
     @Override
