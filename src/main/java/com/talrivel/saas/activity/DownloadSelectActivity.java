@@ -199,7 +199,12 @@ public class DownloadSelectActivity extends BaseActivity implements VideoCodeNet
     public void checkPlaySuccess(PlayCodeInfoEntity entity) {
         Item item = pending.remove(entity.getEntity().getId());
         ImplDownloadService service = DownloadBinder.getInstance(this).getDownloadService();
-        if (item == null || service == null || entity.getEntity().getMaterial() == null) {
+        if (item == null) {
+            return;
+        }
+        if (service == null || entity.getEntity().getMaterial() == null) {
+            item.state = 0;
+            adapter.notifyDataSetChanged();
             return;
         }
         OwnDownloadInfo info = new OwnDownloadInfo();
