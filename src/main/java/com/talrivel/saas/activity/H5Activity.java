@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -263,6 +262,7 @@ public class H5Activity extends BaseActivity {
                                     mUploadHandler = new UploadHandler(new Controller());
                                     mUploadHandler.openFileChooser(callback, raw, "filesystem");
                                 } else {
+                                    filePathCallback.onReceiveValue(null);
                                     Toast.makeText(H5Activity.this, "需要授权相机和存储权限", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -574,6 +574,7 @@ public class H5Activity extends BaseActivity {
             case MSG_ERROR: {
                 Throwable t = (Throwable) msg.obj;
                 String message = "失败:" + t.getMessage();
+                Toast.makeText(H5Activity.this, message, Toast.LENGTH_SHORT).show();
             }
             break;
             case MSG_COMPLETE:
@@ -636,7 +637,7 @@ public class H5Activity extends BaseActivity {
         }
         String dirPath = Environment.getExternalStorageDirectory().getPath() + "/shareImage/";
         // 图片名字用时间戳表示
-        String fileName = (SystemClock.currentThreadTimeMillis() + ".jpg");
+        String fileName = (System.currentTimeMillis() + ".jpg");
         File file = new File(dirPath + fileName);
         try {
             //先创建.file的创建
@@ -645,12 +646,17 @@ public class H5Activity extends BaseActivity {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Toast.makeText(this.context, "已保存到手机相册", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this.context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         // 保存图片后发送广播通知更新数据库
         Uri uri = Uri.parse("file://" + dirPath + fileName);
