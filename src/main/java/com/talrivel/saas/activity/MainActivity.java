@@ -286,6 +286,9 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
      * 默认tab
      */
     private void defaultFragment() {
+        if (fragments.get(PAGE_ONE) == null) {
+            return;
+        }
         // Only the first tab's fragment is added here. The others are added when changeFrgTab
         // first selects them.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -308,6 +311,9 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
         }
         //先判断将要展示的Frgment在不在,不在就先添加第一个参数
         Fragment to = fragments.get(index);
+        if (to == null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // A fragment is added only on its first selection. After that it is only hidden or shown,
         // so its view state survives tab switches.
@@ -315,7 +321,9 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
             ft.add(fragmentContentId, to);
         }
         //然后隐藏当前Fragment，展示to这个
-        ft.hide(fragments.get(currentTab));
+        if (fragments.get(currentTab) != null) {
+            ft.hide(fragments.get(currentTab));
+        }
         ft.show(fragments.get(index));
         currentTab = index;
         SelectColor(currentTab);

@@ -35,6 +35,7 @@ import standin.server.Json;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home screen as the splash screen opens it: the tabs come from the tenant's navigation, a
- * web tab needs login, back twice exits; the pop-up advert, once tapped, is reported closed and
- * opens its course (or tells that the course has no data).
+ * web tab needs login, a tab of an unknown site leaves the shown one, back twice exits; the
+ * pop-up advert, once tapped, is reported closed and opens its course (or tells that the course
+ * has no data).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -114,6 +116,21 @@ public class MainActivityTest {
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void tabOfAnUnknownSiteKeepsTheShownTab() {
+        // 首页 / a site this app has no page for / 我的
+        DemoApplication.navigation.set(1, new Gson().fromJson(Json.obj("site", "LIVECLASS", "name", "直播", "url", "", "webView", false),
+                BottomNavigationEntity.EntityBean.ContentMapBean.class));
+        DemoApplication.navigation.remove(2);
+        MainActivity main = start(false);
+        main.findViewById(R.id.main_two_lin).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+        assertEquals("StudyNewFragment", shown.getClass().getSimpleName());
+        assertTrue(shown.isVisible());
     }
 
     @Test
