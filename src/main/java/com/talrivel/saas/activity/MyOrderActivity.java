@@ -98,6 +98,9 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter, MyOrderEntit
     @Override
     public void showDataError(String message) {
         showShortToast(message);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
     }
