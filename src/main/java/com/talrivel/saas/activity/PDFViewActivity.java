@@ -136,6 +136,8 @@ public class PDFViewActivity extends BaseActivity {
 
     @Override
     protected void reloadActivity() {
+        // 重试时重新下载：缓存里的文件可能是坏的
+        new File(getCacheDir(), "pdf_" + Integer.toHexString(pdfUrl.hashCode()) + ".pdf").delete();
         load();
     }
 
