@@ -97,11 +97,15 @@ public class PreSettlementAccountActivity extends BaseActivity<PreSettlementAcco
         // Clicks are enabled as soon as any successful response arrives, even one with no
         // accounts.
         isClick = true;
+        isBindingWechat = false;
+        isBindingAliPay = false;
         if (checkAgentAccountEntity.getEntity() == null) {
             // A null entity means no account exists, and both bind buttons are shown.
             isBinding = false;//没有账户
             settlementBindingWechat.setVisibility(View.VISIBLE);
             settlementBindingAlipay.setVisibility(View.VISIBLE);
+            settlementChangeBindingWechat.setVisibility(View.GONE);
+            settlementChangeBindingAlipay.setVisibility(View.GONE);
         } else {
             isBinding = true;//有账户
             // Entries whose type is neither 1 nor 2 are skipped. If two entries share a type, the
