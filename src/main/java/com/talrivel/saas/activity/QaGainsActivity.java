@@ -108,6 +108,9 @@ public class QaGainsActivity extends BaseActivity<AgentIncomePresenter, AgentInc
     @Override
     public void showDataError(String message) {
         showShortToast(message);
+        if (gainsListRefresh.isLoadingMore() && currentPage > 1) {
+            currentPage--;
+        }
         gainsListRefresh.endRefreshing();
         gainsListRefresh.endLoadingMore();
     }
