@@ -57,6 +57,7 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
     private String pwd;
     private int numClickRegister = 0;
     private RegisterAccountPresenter registerAccountPresenter;
+    private CountDownTimerUtils mCountDownTimerUtils;
 
     @Override
     protected View injectTarget() {
@@ -149,7 +150,10 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
             registerGetVerfication.setBackground(getResources().getDrawable(R.drawable.btn_circle_gray));
         }
         //60秒倒计时
-        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(this, registerGetVerfication, 60000, 1000);
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        mCountDownTimerUtils = new CountDownTimerUtils(this, registerGetVerfication, 60000, 1000);
         //启动
         mCountDownTimerUtils.start();
     }
@@ -177,6 +181,15 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
 
     @Override
     public void setAdapter() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+            mCountDownTimerUtils = null;
+        }
+        super.onDestroy();
     }
 
     @Override
