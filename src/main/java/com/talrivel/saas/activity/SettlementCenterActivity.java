@@ -129,6 +129,9 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterPrese
     @Override
     public void showDataError(String msg) {
         showShortToast(msg);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         settlemnentRefresh.endRefreshing();
         settlemnentRefresh.endLoadingMore();
     }
