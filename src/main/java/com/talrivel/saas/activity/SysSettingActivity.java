@@ -273,7 +273,10 @@ public class SysSettingActivity extends BaseActivity<VersionCheckPresenter, Vers
         PreferencesUtils.putLong(this, Constant.USERIDKEY, Constant.USERDEFAULTID);
         PreferencesUtils.putString(this, Constant.USER_LOGIN_TOKEN, "");
         DemoApplication.userLoginToken = "";
-        FileUtil.deleteFolderFile(DemoApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), false);
+        File externalCacheDir = DemoApplication.getAppContext().getExternalCacheDir();
+        if (externalCacheDir != null) {
+            FileUtil.deleteFolderFile(externalCacheDir.getAbsolutePath(), false);
+        }
         exitLoginPop.dismiss();
         // Subscribers match on this what/arg1 pair; change it only together with them.
         Message message = new Message();
