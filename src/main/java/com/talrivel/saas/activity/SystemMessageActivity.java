@@ -172,7 +172,9 @@ public class SystemMessageActivity extends BaseActivity<SystemMessagePresenter, 
     public void getSystemMessageError(String msg) {
         systemMessageRefresh.setRefreshing(false);
         // Steps the page back so the next load-more asks for the page that just failed.
-        currentPage--;
+        if (currentPage > 1) {
+            currentPage--;
+        }
         messageAdapter.loadMoreFail();
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
