@@ -42,6 +42,7 @@ public class MainNewChoiceCourseAdapter extends BaseQuickAdapter<StudyNewEntity.
             helper.setText(R.id.price, "免费");
             helper.setTextColor(R.id.price, context.getResources().getColor(R.color.col_3ec89f));
         }else {
+            helper.setTextColor(R.id.price, context.getResources().getColor(R.color.col_f94536));
             // A member flag other than zero appends the member-course tag after the amount.
             if (item.getDataTypeMap().getMemberCourse() == 0){
                 helper.setText(R.id.price, "￥" + item.getDataTypeMap().getRealPrice());
