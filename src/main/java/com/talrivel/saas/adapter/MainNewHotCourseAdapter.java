@@ -40,6 +40,7 @@ public class MainNewHotCourseAdapter extends BaseQuickAdapter<StudyNewEntity.Ent
             helper.setText(R.id.price, "免费");
             helper.setTextColor(R.id.price, context.getResources().getColor(R.color.col_3ec89f));
         }else {
+            helper.setTextColor(R.id.price, context.getResources().getColor(R.color.col_f94536));
             if (item.getDataTypeMap().getMemberCourse() == 0){
                 helper.setText(R.id.price, "￥" + item.getDataTypeMap().getRealPrice());
             }else {
