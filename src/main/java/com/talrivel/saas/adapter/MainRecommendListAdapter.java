@@ -71,8 +71,10 @@ public class MainRecommendListAdapter extends BaseQuickAdapter<StudyNewEntity.En
             helper.setTextColor(R.id.item_recommend_price,mContext.getResources().getColor(R.color.col_3ec89f));
         }else if (item.getDataTypeMap().getMemberCourse() == 0){
             helper.setText(R.id.item_recommend_price, "￥" + item.getDataTypeMap().getRealPrice());
+            helper.setTextColor(R.id.item_recommend_price,mContext.getResources().getColor(R.color.col_f94536));
         }else {
             helper.setText(R.id.item_recommend_price, "￥" + item.getDataTypeMap().getRealPrice() + "  会员课");
+            helper.setTextColor(R.id.item_recommend_price,mContext.getResources().getColor(R.color.col_f94536));
         }
 
         // setVisible hides with INVISIBLE, so the count's space stays in the layout.
