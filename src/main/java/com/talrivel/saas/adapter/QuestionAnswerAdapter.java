@@ -22,6 +22,8 @@ public class QuestionAnswerAdapter extends BaseQuickAdapter<QuestionDetailEntity
         SimpleDraweeView avatar = helper.getView(R.id.answer_avatar);
         if (item.getAvatar() != null) {
             avatar.setImageURI(UriUtils.getUri(Constant.ONLINEPIC, item.getAvatar()));
+        } else {
+            avatar.setImageURI((String) null);
         }
         helper.setText(R.id.answer_name, item.isTeacher() ? item.getNickname() + "（讲师）" : item.getNickname());
         helper.setText(R.id.answer_content, item.getContent());
