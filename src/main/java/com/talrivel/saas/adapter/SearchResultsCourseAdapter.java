@@ -2,6 +2,7 @@ package com.talrivel.saas.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talrivel.saas.R;
@@ -31,6 +32,9 @@ public class SearchResultsCourseAdapter extends BaseQuickAdapter<SearchResultsEn
         ImageView image = helper.getView(R.id.search_course_image);
         if (item.getImageMap() != null && item.getImageMap().getMobileUrlMap() != null) {
             GlideUtil.loadFilletImage(mContext, item.getImageMap().getMobileUrlMap().getLarge(), image);
+        } else {
+            Glide.with(mContext).clear(image);
+            image.setImageResource(R.drawable.default_course_img);
         }
     }
 
