@@ -83,6 +83,7 @@ public abstract class BaseClassListFragment extends BaseFragment<ClassListPresen
                 startActivity(ClassDetailsActivity.class, bundle);
             }
         });
+        currentPage = 1;
         showLoadingView();
         mPresenter.getClassList(listType(), "", currentPage);
     }
