@@ -21,4 +21,32 @@ public class CheckExamEvent {
         this.again = again;
         this.course = course;
     }
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    public int getCatalogId() {
+        return catalogId;
+    }
+
+    public String getQuestionIds() {
+        return questionIds;
+    }
+
+    public boolean isNetState() {
+        return netState;
+    }
+
+    public boolean isShowSubTitle() {
+        return showSubTitle;
+    }
+
+    public boolean isAgain() {
+        return again;
+    }
+
+    public boolean isCourse() {
+        return course;
+    }
 }
