@@ -94,6 +94,8 @@ public class ExamAnalysisActivity extends BaseActivity<ExamBeginPresenter, ExamQ
     private int currentPage;
     private int totalPage;
     private boolean loading;
+    /** 重取时上一个请求还没回来：回来后丢掉，结束后再按新的类型取 */
+    private boolean reloadPending;
     private final List<QuestionContentEntity> questions = new ArrayList<>();
     private ExamQuestionPagerAdapter pagerAdapter;
     private int current;
@@ -157,7 +159,10 @@ public class ExamAnalysisActivity extends BaseActivity<ExamBeginPresenter, ExamQ
         pagerAdapter = null;
         analysisViewpager.setAdapter(null);
         current = 0;
-        loadNextPage();
+        reloadPending = loading;
+        if (!loading) {
+            loadNextPage();
+        }
     }
 
     private void loadNextPage() {
@@ -171,6 +176,9 @@ public class ExamAnalysisActivity extends BaseActivity<ExamBeginPresenter, ExamQ
     @Override
     public void setExamQuestion(ExamQuestionEntity entity) {
         loading = false;
+        if (reloadPending) {
+            return;
+        }
         ExamQuestionEntity.EntityBean page = entity.getEntity();
         // 同一页到了两次时只用一次
         if (page == null || page.getCurrentPage() <= currentPage) {
@@ -347,8 +355,12 @@ public class ExamAnalysisActivity extends BaseActivity<ExamBeginPresenter, ExamQ
     @Override
     public void showContentView() {
         super.showContentView();
-        // 取试题失败时（presenter 只恢复内容）允许再取
+        // 取试题失败时（presenter 只恢复内容）允许再取；重取在等的话，现在按新的类型取
         loading = false;
+        if (reloadPending) {
+            reloadPending = false;
+            loadNextPage();
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.talrivel.saas.Debounce;
 import com.talrivel.saas.R;
 import com.talrivel.saas.StandIn;
 import com.talrivel.saas.app.DemoApplication;
@@ -89,5 +90,22 @@ public class ExamAnalysisActivityTest {
         JsonObject sent = Json.find(Json.list(StandIn.store().data("exam"), "corrections"), "describe", "解析里少了一句");
         assertEquals(103, Json.num(sent, "questionId", 0));
         assertEquals("13800000001", Json.str(sent, "userNum", ""));
+    }
+
+    @Test
+    public void switchingBackBeforeTheWrongOnesArriveShowsAllAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.application, ExamAnalysisActivity.class)
+                .putExtra(ExamAnalysisActivity.EXAM_RECORD_ID, (int) recordId);
+        ExamAnalysisActivity activity = Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
+        ViewPager pager = activity.analysisViewpager;
+        StandIn.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8);
+
+        // 只看错题, then 查看全部 while the wrong-only page is still on its way: that page is dropped
+        Debounce.reset();
+        activity.findViewById(R.id.exam_bottom_eval).performClick();
+        Debounce.reset();
+        activity.findViewById(R.id.exam_bottom_eval).performClick();
+        StandIn.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8);
+        assertEquals("只看错题", ((TextView) activity.findViewById(R.id.exam_bottom_eval)).getText().toString());
     }
 }
