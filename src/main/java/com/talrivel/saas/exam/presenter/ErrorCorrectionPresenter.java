@@ -43,7 +43,7 @@ public class ErrorCorrectionPresenter extends BasePresenter<ErrorCorrectionContr
         mView.showLoadingView();
         addSubscription(Observable.fromIterable(photos == null ? new ArrayList<>() : photos)
                 .observeOn(Schedulers.io())
-                .concatMap(path -> upload(userId, path))
+                .concatMap(path -> Observable.defer(() -> upload(userId, path)).subscribeOn(Schedulers.io()))
                 .toList()
                 .toObservable()
                 .concatMap(urls -> submit(userId, questionId, describe, userNum, TextUtils.join(",", urls)))
