@@ -85,6 +85,9 @@ public class ExamBeginPresenter extends BasePresenter<ExamBeginContract.View> im
                     if (res.isSuccess()) {
                         mView.setExamQuestion(res);
                         mView.showContentView();
+                    } else {
+                        mView.showDataError("服务器开小差了~~~,请稍后重试");
+                        mView.showContentView();
                     }
                 }, e -> {
                     mView.showContentView();
@@ -156,6 +159,9 @@ public class ExamBeginPresenter extends BasePresenter<ExamBeginContract.View> im
                 .subscribe(res -> {
                     if (res.isSuccess()) {
                         mView.setExamCard(res);
+                        mView.showContentView();
+                    } else {
+                        mView.showDataError("服务器开小差了~~~,请稍后重试");
                         mView.showContentView();
                     }
                 }, e -> {
