@@ -190,7 +190,7 @@ public class BeginExamDialog extends BaseDialogFragment {
 
     public void setPointExam(boolean pointExam) {
         this.pointExam = pointExam;
-        examMode = 1;
+        examMode = pointExam ? 1 : 2;
     }
 
     public void putTotalCount(int totalCount) {
