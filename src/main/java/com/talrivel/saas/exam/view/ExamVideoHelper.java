@@ -173,7 +173,7 @@ public class ExamVideoHelper implements SurfaceHolder.Callback {
         player.setOnCompletionListener(mp -> play.setImageResource(R.drawable.exam_video_play));
         player.setOnErrorListener((mp, what, extra) -> {
             Log.e("zqerror", "视频解析播放失败:" + what + "/" + extra);
-            progress.setVisibility(View.GONE);
+            release();
             return true;
         });
         try {
