@@ -256,7 +256,7 @@ public class CourseDetailDirectoryFragment extends Fragment {
                 shareBundle.putString("shareUrl", shareMessage.shareUrl);
                 shareBundle.putString("title", shareMessage.courseName);
                 shareBundle.putString("info", shareMessage.courseDes);
-                shareBundle.putString("shareImageUrl", shareMessage.shareUrl);
+                shareBundle.putString("shareImageUrl", shareMessage.courseImageUrl);
                 shareBundle.putString("url", Address.H5URL + Address.appendPosterUrl(1, shareMessage.courseImageUrl, "邀请您一起去看课", shareMessage.shareUrl, ""));
                 startActivity(new android.content.Intent(getActivity(), H5Activity.class).putExtras(shareBundle));
                 break;
