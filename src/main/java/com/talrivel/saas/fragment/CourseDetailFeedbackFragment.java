@@ -124,10 +124,10 @@ CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPresenter, CourseD
             courseDeailFeedbackAdapter.openLoadAnimation(Constant.GLOPBALLANIMA);
             courseDeailFeedbackAdapter.isFirstOnly(false);
             courseDeailFeedbackAdapter.setNotDoAnimationCount(3);
-            allFeedbackRecyclerView.setAdapter(courseDeailFeedbackAdapter);
             // catalogId stays null until an UpdateQusEvent or message 24 sets it.
             courseDetailPresenter.getCourseComment(String.valueOf(courseId), catalogId == null ? null : catalogId, String.valueOf(currentPage));
         }
+        allFeedbackRecyclerView.setAdapter(courseDeailFeedbackAdapter);
 
     }
 
@@ -225,6 +225,7 @@ CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPresenter, CourseD
         if (null != courseDeailFeedbackAdapter) {
             if (null != mDataList) {
                 mDataList.clear();
+                courseDeailFeedbackAdapter.notifyDataSetChanged();
             }
             currentPage = 1;
             courseDetailPresenter.getCourseComment(String.valueOf(courseId), catalogId == null ? null : catalogId, String.valueOf(1));
@@ -255,6 +256,7 @@ CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPresenter, CourseD
         currentPage = 1;
         if (null != mDataList) {
             mDataList.clear();
+            courseDeailFeedbackAdapter.notifyDataSetChanged();
         }
         courseDetailPresenter.getCourseComment(String.valueOf(courseId), catalogId == null ? null : catalogId, String.valueOf(currentPage));
         // Clearing the flag lets load-more work again after applyResult blocked it.
@@ -284,6 +286,9 @@ CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPresenter, CourseD
 
     @Override
     public void showDataError(String error) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         ToastUtil.showShort(error);
         courseDeailFeedbackRefresh.endRefreshing();
         courseDeailFeedbackRefresh.endLoadingMore();
@@ -342,7 +347,7 @@ CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPresenter, CourseD
                     bundle.putLong(Constant.COURSEID, courseId);
                     bundle.putSerializable(Constant.COURSE_DIR_DATA, directoryEntity);
                     bundle.putInt(Constant.COURSE_DIR_INDEX, index);
-                    bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage.orderNo);
+                    bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage == null ? null : courseDetailToOtherMessage.orderNo);
                     startActivity(DownloadSelectActivity.class, bundle);
                 }
                 break;
@@ -390,12 +395,15 @@ CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPresenter, CourseD
                 }
                 break;
             case R.id.course_detail_directory_share_rbt:
+                if (courseDetailToOtherMessage == null) {
+                    return;
+                }
                 Bundle shareBundle = new Bundle();
                 shareBundle.putInt("tag", 8);
                 shareBundle.putString("shareUrl", courseDetailToOtherMessage.shareUrl);
                 shareBundle.putString("title", courseDetailToOtherMessage.courseName);
                 shareBundle.putString("info", courseDetailToOtherMessage.courseDes);
-                shareBundle.putString("shareImageUrl", courseDetailToOtherMessage.shareUrl);
+                shareBundle.putString("shareImageUrl", courseDetailToOtherMessage.courseImageUrl);
                 String htmlUrl = Address.H5URL + Address.appendPosterUrl(1, courseDetailToOtherMessage.courseImageUrl, "邀请您一起去看课", courseDetailToOtherMessage.shareUrl, "");
                 shareBundle.putString("url", htmlUrl);
                 startActivity(H5Activity.class, shareBundle);
@@ -434,8 +442,10 @@ CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPresenter, CourseD
             // Reset to page 1 and clear the list before requesting, so the new chapter's comments
             // replace the old ones.
             currentPage = 1;
+            isLoadMore = false;
             if (null != mDataList) {
                 mDataList.clear();
+                courseDeailFeedbackAdapter.notifyDataSetChanged();
             }
             courseDetailPresenter.getCourseComment(String.valueOf(courseId), this.catalogId == null ? null : this.catalogId, String.valueOf(currentPage));
         }
