@@ -178,9 +178,11 @@ public class DownloadedShopFragment extends Fragment {
             if (item instanceof Course) {
                 OwnDownloadInfo info = ((Course) item).info;
                 helper.setText(R.id.item_downloaded_course_name, info.getCourseName());
+                SimpleDraweeView img = helper.getView(R.id.item_downloaded_course_img);
                 if (info.getCourseImg() != null) {
-                    SimpleDraweeView img = helper.getView(R.id.item_downloaded_course_img);
                     img.setImageURI(UriUtils.getUri(Constant.ONLINEPIC, info.getCourseImg()));
+                } else {
+                    img.setImageURI((android.net.Uri) null);
                 }
             } else {
                 Lesson lesson = (Lesson) item;
