@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -388,7 +387,7 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
                     startActivity(LoginActivity.class, bundleHere);
                 } else {
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString(Constant.USER_NAME_KEY, "userName");
+                    bundle1.putString(Constant.USER_NAME_KEY, PreferencesUtils.getString(requireActivity(), Constant.USER_NAME_KEY));
                     bundle1.putString(Constant.USER_HEAD_URL, "userAvatarUrl");
                     startActivity(MyMemberActivity.class, bundle1);
                 }
@@ -627,6 +626,7 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
             case MSG_ERROR:
                 String expName = ((Throwable) msg.obj).getMessage();
                 expName = "失败:" + expName;
+                showShortToast(expName);
                 break;
         }
         return false;
@@ -646,7 +646,7 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
             return;
         }
         String saveFolder = Environment.getExternalStorageDirectory().getPath() + "/shareImage/";
-        String imageName = SystemClock.currentThreadTimeMillis() + ".jpg";
+        String imageName = System.currentTimeMillis() + ".jpg";
         File file = new File(saveFolder + imageName);
         try {
             if (!file.exists()) {
@@ -654,12 +654,17 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
                 file.createNewFile();
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             Toast.makeText(requireActivity(), "已保存到手机相册", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + saveFolder + imageName)));
     }
