@@ -276,7 +276,8 @@ public class LiveInteractiveFragment extends
                 bundle.putSerializable(Constant.COURSE_DIR_DATA, directoryEntity);
                 bundle.putInt(Constant.COURSE_DIR_INDEX, index);
                 bundle.putLong(Constant.COURSEID, courseId);
-                bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage.orderNo);
+                bundle.putString(Constant.ORDER_NUM_KEY,
+                        courseDetailToOtherMessage == null ? null : courseDetailToOtherMessage.orderNo);
                 startActivity(DownloadSelectActivity.class, bundle);
                 break;
             case R.id.live_qus:
@@ -363,12 +364,15 @@ public class LiveInteractiveFragment extends
                 ((CourseDetailActivity) getActivity()).openAdvisory();
                 break;
             case R.id.course_detail_directory_share_rbt:
+                if (courseDetailToOtherMessage == null) {
+                    return;
+                }
                 bundle = new Bundle();
                 bundle.putInt("tag", 8);//分享
                 bundle.putString("shareUrl", courseDetailToOtherMessage.shareUrl);
                 bundle.putString("title", courseDetailToOtherMessage.courseName);
                 bundle.putString("info", courseDetailToOtherMessage.courseDes);
-                bundle.putString("shareImageUrl", courseDetailToOtherMessage.shareUrl);
+                bundle.putString("shareImageUrl", courseDetailToOtherMessage.courseImageUrl);
                 // The poster page URL is H5URL followed by poster parameters built from the course
                 // image and share URL.
                 bundle.putString("url", Address.H5URL + Address.appendPosterUrl(1,
