@@ -431,7 +431,7 @@ public class MeFragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
 
     @Override
     public void showCouponData(List<CouponActivityEntity.EntityBean> couponData) {
-        if (System.currentTimeMillis() >= PreferencesUtils.getLong(getActivity(), "currentTime") + 24 * 60 * 60 * 1000) {
+        if (takeCouponDialog.isVisible() || System.currentTimeMillis() >= PreferencesUtils.getLong(getActivity(), "currentTime") + 24 * 60 * 60 * 1000) {
             if (!takeCouponDialog.isVisible()) {
                 takeCouponDialog.setCouponData(couponData);
                 takeCouponDialog.setOnTakeCouponListener(new TakeCouponDialog.OnTakeCouponListener() {
@@ -446,11 +446,11 @@ public class MeFragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
                     }
                 });
                 takeCouponDialog.show(getFragmentManager(), "TakeCouponDialog");
+                PreferencesUtils.putLong(getActivity(), "currentTime", System.currentTimeMillis());
             } else {
                 takeCouponDialog.setCouponData(couponData);
             }
         }
-        PreferencesUtils.putLong(getActivity(), "currentTime", System.currentTimeMillis());
     }
 
     @Override
@@ -474,7 +474,7 @@ public class MeFragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
 
         int dayHour = Integer.parseInt(hourFormat.format(new java.util.Date(newTime)));
 
-        if(dayHour >= 3 && dayHour < 6)
+        if(dayHour >= 23 || dayHour < 6)
             meSignText.setText("深夜了，注意休息，劳逸结合更有效率");
         else if(dayHour >= 6 && dayHour < 8)
             meSignText.setText("早晨好，一天之计在于晨，快来学习吧");

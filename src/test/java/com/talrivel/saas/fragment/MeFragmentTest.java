@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.talrivel.saas.R;
 import com.talrivel.saas.StandIn;
 import com.talrivel.saas.activity.CouponActivity;
+import com.talrivel.saas.entity.CouponActivityEntity;
 import com.talrivel.saas.app.DemoApplication;
 import com.talrivel.saas.util.Constant;
 import com.talrivel.saas.util.PreferencesUtils;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import standin.server.Store;
 
@@ -45,7 +48,7 @@ public class MeFragmentTest {
         DemoApplication.userLoginToken = StandIn.store().login(u);
         PreferencesUtils.putLong(RuntimeEnvironment.application, Constant.USERIDKEY, u.id);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MeFragment fragment = new MeFragment();
+        CountingMeFragment fragment = new CountingMeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         StandIn.await(() -> fragment.getView().findViewById(R.id.me_nickName) != null
@@ -59,16 +62,18 @@ public class MeFragmentTest {
         dialog.getView().findViewById(R.id.take_coupon_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // asked again within a day: the coupons come back, but no pop-up
+        // asked again within a day: the coupons come back, but no pop-up, and the day still
+        // counts from the pop-up
         long shownAt = PreferencesUtils.getLong(RuntimeEnvironment.application, "currentTime");
+        int replies = fragment.couponReplies;
         TextView nickName = fragment.getView().findViewById(R.id.me_nickName);
         nickName.setText("");
         fragment.onHiddenChanged(false);
         // the profile has arrived too (a late reply would undo the logout below)
-        StandIn.await(() -> PreferencesUtils.getLong(RuntimeEnvironment.application, "currentTime") != shownAt
-                && "新同学".equals(nickName.getText().toString()));
+        StandIn.await(() -> fragment.couponReplies > replies && "新同学".equals(nickName.getText().toString()));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(host.getSupportFragmentManager().findFragmentByTag("TakeCouponDialog"));
+        assertEquals(shownAt, PreferencesUtils.getLong(RuntimeEnvironment.application, "currentTime"));
 
         fragment.onViewClicked(fragment.getView().findViewById(R.id.me_my_ticket));
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -84,5 +89,16 @@ public class MeFragmentTest {
         EventBus.getDefault().postSticky(message);
         StandIn.await(() -> "未登录".equals(nickName.getText().toString()));
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** The MY tab, counting the coupon replies that it is handed. */
+    public static class CountingMeFragment extends MeFragment {
+        volatile int couponReplies;
+
+        @Override
+        public void showCouponData(List<CouponActivityEntity.EntityBean> couponData) {
+            super.showCouponData(couponData);
+            couponReplies++;
+        }
     }
 }
