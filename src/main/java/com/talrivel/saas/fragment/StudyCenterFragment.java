@@ -151,7 +151,8 @@ public class StudyCenterFragment extends BaseFragment<StudyCenterPresenter, Stud
         });
         courseAdapter.setOnLoadMoreListener(() -> {
             // The page is advanced before the request is sent; setCourseList steps it back if the
-            // request fails.
+            // request fails. Pull-to-refresh is held off until this page's result arrives.
+            refreshLayout.setEnabled(false);
             currentPage++;
             getCourseList();
         }, courseListView);
@@ -297,6 +298,7 @@ public class StudyCenterFragment extends BaseFragment<StudyCenterPresenter, Stud
     public void setCourseList(boolean success, String message, List<StudyCenterEntity.EntityBean.ListBean> data, boolean hasMore) {
         // Stop the spinner on success and failure alike.
         refreshLayout.setRefreshing(false);
+        refreshLayout.setEnabled(true);
         if (success) {
             // Page 1 replaces the list after a refresh, filter or sort; later pages are appended.
             if (currentPage == 1) {
@@ -312,7 +314,9 @@ public class StudyCenterFragment extends BaseFragment<StudyCenterPresenter, Stud
             }
         } else {
             // Step back so that the next load-more retries the same page.
-            currentPage--;
+            if (currentPage > 1) {
+                currentPage--;
+            }
             courseAdapter.loadMoreFail();
             Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show();
         }
