@@ -89,7 +89,8 @@ public class SystemMessageFragment extends BaseFragment<SystemMessagePresenter, 
         });
         messageAdapter.setOnLoadMoreListener(() -> {
             // The page is advanced before the request. getSystemMessageError steps it back if the
-            // request fails.
+            // request fails. Pull-to-refresh is held off until this page's result arrives.
+            systemMessageRefresh.setEnabled(false);
             currentPage++;
             mPresenter.getSystemMessageList(localUserId, currentPage);
         }, systemMessageListView);
@@ -144,6 +145,7 @@ public class SystemMessageFragment extends BaseFragment<SystemMessagePresenter, 
     @Override
     public void setSystemMessageList(List<SystemMessageEntity.EntityBean.ListBean> list, boolean hasNext) {
         systemMessageRefresh.setRefreshing(false);
+        systemMessageRefresh.setEnabled(true);
         // The empty view is attached only once a result has arrived.
         messageAdapter.setEmptyView(R.layout.download_empty_layout, systemMessageListView);
         ((TextView) messageAdapter.getEmptyView().findViewById(R.id.emptyTv)).setText("暂无消息");
@@ -166,8 +168,11 @@ public class SystemMessageFragment extends BaseFragment<SystemMessagePresenter, 
     @Override
     public void getSystemMessageError(String msg) {
         systemMessageRefresh.setRefreshing(false);
+        systemMessageRefresh.setEnabled(true);
         // Undoes the increment so the same page is requested again next time.
-        currentPage--;
+        if (currentPage > 1) {
+            currentPage--;
+        }
         messageAdapter.loadMoreFail();
         Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show();
     }
