@@ -285,7 +285,7 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
         bundle.putString("shareUrl", courseDetailToOtherMessage.shareUrl);
         bundle.putString("title", courseDetailToOtherMessage.courseName);
         bundle.putString("info", courseDetailToOtherMessage.courseDes);
-        bundle.putString("shareImageUrl", courseDetailToOtherMessage.shareUrl);
+        bundle.putString("shareImageUrl", courseDetailToOtherMessage.courseImageUrl);
         bundle.putString("url", Address.H5URL + Address.appendPosterUrl(1, courseDetailToOtherMessage.courseImageUrl, "邀请您一起去看直播", courseDetailToOtherMessage.shareUrl, timeLive));
         startActivity(H5Activity.class, bundle);
     }
@@ -1055,14 +1055,21 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
                                 Toast.makeText(context, " 用户Id不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            // The join stops only when all three values are empty. tims is later
-                            // read with Integer.parseInt, so it must hold a decimal number by
-                            // then, or NumberFormatException is thrown inside the subscriber.
+                            // The join stops when all three values are empty. tims is then read
+                            // with Integer.parseInt, and the join also stops when it is not a
+                            // decimal number.
                             if (TextUtils.isEmpty(tims) && TextUtils.isEmpty(roomKey) && TextUtils.isEmpty(nikeName)) {
                                 Toast.makeText(context, " 数据不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            Intent intent = JoinEducationActivity.createIntent(ClassroomLiveDetailActivity.this, userId, roomKey, nikeName, Integer.parseInt(tims), roomId);
+                            int expiresIn;
+                            try {
+                                expiresIn = Integer.parseInt(tims);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(context, " 数据不能为空", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            Intent intent = JoinEducationActivity.createIntent(ClassroomLiveDetailActivity.this, userId, roomKey, nikeName, expiresIn, roomId);
                             startActivity(intent);
                         } else {
                             Toast.makeText(context, "进入直播间需要您授权使用相关权限", Toast.LENGTH_SHORT).show();
