@@ -188,6 +188,9 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
 
     @Override
     public void showDataError(String msg) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         ToastUtil.showShort(msg);
         courseDeailFeedbackRefresh.endRefreshing();
         courseDeailFeedbackRefresh.endLoadingMore();
@@ -382,8 +385,10 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshCourseFeedBackEvent refreshCourseFeedBackEvent) {
         if (courseDeailFeedbackAdapter != null) {
+            currentPage = 1;
             if (mDataList != null) {
                 mDataList.clear();
+                courseDeailFeedbackAdapter.notifyDataSetChanged();
             }
             courseDetailPresenter.getCourseComment(String.valueOf(courseId), catalogId == null ? null : catalogId, String.valueOf((int)1));
         }
@@ -407,6 +412,7 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
         currentPage = 1;
         if (mDataList != null) {
             mDataList.clear();
+            courseDeailFeedbackAdapter.notifyDataSetChanged();
         }
         courseDetailPresenter.getCourseComment(String.valueOf(courseId), catalogId == null ? null : catalogId, String.valueOf(currentPage));
         isLoadMore = false;
@@ -442,6 +448,7 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
             currentPage = 1;
             if (mDataList != null) {
                 mDataList.clear();
+                courseDeailFeedbackAdapter.notifyDataSetChanged();
             }
             courseDetailPresenter.getCourseComment(String.valueOf(courseId), catalogId == null ? null : catalogId, String.valueOf(currentPage));
         }
