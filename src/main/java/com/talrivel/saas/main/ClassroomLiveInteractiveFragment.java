@@ -63,7 +63,7 @@ public class ClassroomLiveInteractiveFragment extends BaseFragment<LiveInteracti
     private String catalogId;
     private long courseId;
     private String packageId;
-    private String courseType;
+    private String courseType = "";
     private int index;
     private CourseDetailToOtherMessage courseDetailToOtherMessage;
 
