@@ -294,12 +294,14 @@ public class ExamMainNewFragment extends BaseFragment<ExamMainNewPresenter, Exam
         // The id is re-read here because the login state may have changed since the request was
         // sent.
         localUserId = PreferencesUtils.getLong(getActivity(), Constant.USERIDKEY);
-        if (examMajorTvEntity.getEntity() != null) {
+        if (examMajorTvEntity.getEntity() != null && !examMajorTvEntity.getEntity().isEmpty()
+                && examMajorTvEntity.getEntity().get(0).getChildSubjectList() != null
+                && !examMajorTvEntity.getEntity().get(0).getChildSubjectList().isEmpty()) {
             if (localUserId == Constant.USERDEFAULTID) {
                 toSubjectMajor.setText("科目/专业");
             } else {
                 // This expects at least one subject that has at least one child subject. Empty
-                // lists throw IndexOutOfBoundsException. Only the first subject and its first
+                // lists show the placeholder instead. Only the first subject and its first
                 // child are used.
                 toSubjectMajor.setText(examMajorTvEntity.getEntity().get(0).getSubjectName() + "/" + examMajorTvEntity.getEntity().get(0).getChildSubjectList().get(0).getSubjectName());
                 childSubjectId = examMajorTvEntity.getEntity().get(0).getChildSubjectList().get(0).getId();
