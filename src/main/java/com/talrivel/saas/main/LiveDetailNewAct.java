@@ -279,8 +279,7 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
         bundle.putString("shareUrl", courseDetailToOtherMessage.shareUrl);
         bundle.putString("title", courseDetailToOtherMessage.courseName);
         bundle.putString("info", courseDetailToOtherMessage.courseDes);
-        // The share image key is filled with the share URL, not with imgUrl.
-        bundle.putString("shareImageUrl", courseDetailToOtherMessage.shareUrl);
+        bundle.putString("shareImageUrl", imgUrl);
         bundle.putString("url", maskPath);
         startActivity(H5Activity.class, bundle);
     }
@@ -398,7 +397,7 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
 
         // Status 5 overwrites the price with the stopped-sale text that applyCourse tests for, and
         // hides the currency sign and apply button.
-        if (info.getEntity().getStatus() == 5) {
+        if (info.getEntity().getStatus() == 5 && descFrg.tvApplyPrice != null) {
             descFrg.tvApplyPrice.setText("课程已停售");
             descFrg.tvRMBIcon.setVisibility(View.GONE);
             descFrg.tvApplyNow.setVisibility(View.GONE);
@@ -533,13 +532,15 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
             }
         }
         if (!courseCons) {
-            if (courseInte){
+            if (courseInte && liveInteractiveFragment.liveConsult != null){
                 liveInteractiveFragment.liveConsult.setVisibility(View.GONE); //隐藏直播--咨询
             }
-            if (courseEval){
+            if (courseEval && feedbackFrg.consult != null){
                 feedbackFrg.consult.setVisibility(View.GONE);//隐藏评价--咨询
             }
-            catalogFrg.consult.setVisibility(View.GONE);//隐藏目录--咨询
+            if (catalogFrg.consult != null) {
+                catalogFrg.consult.setVisibility(View.GONE);//隐藏目录--咨询
+            }
         }
     }
 
@@ -1166,9 +1167,13 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
                                 Toast.makeText(context, " 用户Id不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            // Stops only when all three values are empty, so expiresIn must still
-                            // hold a decimal integer for parseInt below.
+                            // The first check stops when all three values are empty; the second
+                            // stops when expiresIn is empty, since parseInt below needs a value.
                             if (TextUtils.isEmpty(expiresIn) && TextUtils.isEmpty(safeKey) && TextUtils.isEmpty(timeStamp)) {
+                                Toast.makeText(context, " 数据不能为空", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            if (TextUtils.isEmpty(expiresIn)) {
                                 Toast.makeText(context, " 数据不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }

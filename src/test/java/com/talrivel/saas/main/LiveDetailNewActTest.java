@@ -178,7 +178,7 @@ public class LiveDetailNewActTest {
     }
 
     @Test
-    public void emptyUserIdKeepsOutOfThe3TRoom() {
+    public void emptyUserIdOrExpiryKeepsOutOfThe3TRoom() {
         pay(202);
         LiveDetailNewAct act = open(202);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
@@ -195,10 +195,19 @@ public class LiveDetailNewActTest {
             act.presenter.getVideoPlayCode("202", "2032", "202", "0");
             toast(" 用户Id不能为空");
             assertEquals(null, shadowOf(act).peekNextStartedActivity());
+            // the user id back, but no expiry (the key and time stamp are there)
+            synchronized (StandIn.store()) {
+                params.addProperty("userId", "3TUSER08");
+                params.addProperty("expiresIn", "");
+            }
+            act.presenter.getVideoPlayCode("202", "2032", "202", "0");
+            toast(" 数据不能为空");
+            assertEquals(null, shadowOf(act).peekNextStartedActivity());
         } finally {
             synchronized (StandIn.store()) {
                 params.addProperty("roomId", "");
                 params.addProperty("userId", "3TUSER08");
+                params.addProperty("expiresIn", "7200");
             }
         }
     }
