@@ -668,6 +668,8 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
         });
         recCourseSelected.setNestedScrollingEnabled(false);
         if (choiceCourseList.size() != 0) {
+            recCourseSelected.setVisibility(View.VISIBLE);
+            nodata_courseSelected.setVisibility(View.GONE);
             choiceCourseAdapter = new MainNewChoiceCourseAdapter(getActivity(), R.layout.item_main_new_selected_course, choiceCourseList);
             choiceCourseAdapter.showBuyNmu(studyNewEntity.getEntity().getShopDataSwitch().getBuyNumber());
             recCourseSelected.setAdapter(choiceCourseAdapter);
@@ -714,6 +716,8 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
         });
         recCourseHot.setNestedScrollingEnabled(false);
         if (hotCourseList.size() != 0) {
+            recCourseHot.setVisibility(View.VISIBLE);
+            nodata_courseHot.setVisibility(View.GONE);
             hotCourseAdapter = new MainNewHotCourseAdapter(getActivity(), R.layout.item_main_new_selected_course, hotCourseList);
             hotCourseAdapter.showBuyNmu(studyNewEntity.getEntity().getShopDataSwitch().getBuyNumber());
             recCourseHot.setAdapter(hotCourseAdapter);
@@ -785,7 +789,7 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
         // received list, so it never appears twice.
         subjectListBean.setSubjectName("更多");
         subjectList = studyNewMajorEntity.getEntity().getSubjectList();
-        if (null != subjectList && subjectList.isEmpty()) {
+        if (null == subjectList || subjectList.isEmpty()) {
             recType.setVisibility(View.GONE);
         } else {
             recType.setVisibility(View.VISIBLE);
@@ -943,7 +947,10 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
 
             @Override
             public void onException(final DWLiveException e) {
-                getActivity().runOnUiThread(() -> showContentView());
+                getActivity().runOnUiThread(() -> {
+                    showContentView();
+                    ToastUtil.showShort("进入直播间失败");
+                });
                 Log.i("wtf", "登录失败" + e.getLocalizedMessage());
             }
         }, loginInfo);
