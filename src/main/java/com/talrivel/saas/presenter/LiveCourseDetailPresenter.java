@@ -55,6 +55,8 @@ public class LiveCourseDetailPresenter extends BasePresenter<LiveCourseDetailCon
                     mView.showDataError(liveCourseDetailEntity.getMessage());
                 }
             }
+        }, throwable -> {
+            mView.showDataError(throwable.getMessage());
         }));
     }
 
@@ -75,7 +77,7 @@ public class LiveCourseDetailPresenter extends BasePresenter<LiveCourseDetailCon
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                mView.showDataError(throwable.getMessage());
             }
         }));
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talrivel.saas.StandIn;
 import com.talrivel.saas.app.DemoApplication;
+import com.talrivel.saas.constant.Address;
 import com.talrivel.saas.contract.LiveCourseDetailContract;
 import com.talrivel.saas.entity.LiveCourseDetailEntity;
 import com.talrivel.saas.entity.PlayCodeInfoEntity;
@@ -100,6 +101,19 @@ public class LiveCourseDetailPresenterTest {
         // a live course is no small class
         presenter.getClassroomLiveDetail(user.id, 201);
         StandIn.await(() -> view.errors.contains("该课程不是线上小班课"));
+    }
+
+    @Test
+    public void detailNetworkErrorIsShownAsAnError() {
+        // nothing listens there: the failed request is told to the view, no detail arrives
+        Address.API_URL = "http://127.0.0.1:1/";
+        try {
+            presenter.getLiveDetailData(user.id, 201);
+            StandIn.await(() -> !view.errors.isEmpty());
+        } finally {
+            StandIn.server();
+        }
+        assertEquals(null, view.detail);
     }
 
     @Test
