@@ -38,7 +38,10 @@ public class MyMemberInfoPresenter extends MyMemberPresenter {
                     } else {
                         mView.showDataError(entity.getMessage());
                     }
-                }, throwable -> Log.e("zqerror", "获取会员状态异常:" + throwable.getMessage())));
+                }, throwable -> {
+                    Log.e("zqerror", "获取会员状态异常:" + throwable.getMessage());
+                    mView.showDataError(throwable.getMessage());
+                }));
     }
 
     public void queryUserMemberBuyRecord() {
@@ -51,6 +54,9 @@ public class MyMemberInfoPresenter extends MyMemberPresenter {
                     } else {
                         mView.showDataError(entity.getMessage());
                     }
-                }, throwable -> Log.e("zqerror", "获取会员开通记录异常:" + throwable.getMessage())));
+                }, throwable -> {
+                    Log.e("zqerror", "获取会员开通记录异常:" + throwable.getMessage());
+                    mView.showDataError(throwable.getMessage());
+                }));
     }
 }
