@@ -121,10 +121,10 @@ public class StudyCenterPresenter extends BasePresenter<StudyCenterContract.View
 
     /**
      * Splits seconds into hour, minute and second strings. For example, 3725 gives "1", "2", "5".
-     * Hours are taken modulo one day, so they range from 0 to 23.
+     * Hours are not capped, so whole days are counted as hours.
      */
     public List<String> formatStamp(long totalSeconds) {
-        long hour = totalSeconds % (60 * 60 * 24) / 3600;
+        long hour = totalSeconds / 3600;
         long minute = totalSeconds % 3600 / 60;
         long second = totalSeconds % 60;
         List<String> list = new ArrayList<>();

@@ -68,6 +68,8 @@ public class StudyCenterPresenterTest {
         assertEquals(2, view.rank);
         // 7384 s of study: 2 h 3 min 4 s
         assertEquals("2 3 4", view.time);
+        // more than a day of study goes on counting hours: 90061 s is 25 h 1 min 1 s
+        assertEquals("[25, 1, 1]", presenter.formatStamp(90061).toString());
         assertEquals(6, view.cards.size());
         assertEquals("今日学习", view.cards.get(0).getName());
         assertEquals(25, view.cards.get(0).getCount());
