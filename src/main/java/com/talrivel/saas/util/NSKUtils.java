@@ -93,9 +93,9 @@ public class NSKUtils {
 
             @Override
             public void onError() {
-                // This path only logs; neither method of the standard listener is called from
-                // here.
+                // This path logs and reports the failure through nskStandardError.
                 Log.i("zqnsk", "解析视频在线地址错误");
+                nskStandardResultUrlListener.nskStandardError("解析视频在线地址错误");
             }
         });
     }
