@@ -120,8 +120,8 @@ public class VideoCodeNetTools {
                         ToastUtil.showShort(entity.getMessage());
                     }
                 }, e -> {
-                    // Errors here are only logged, and the listener is not told.
                     Log.i("wtf", "检查播放异常");
+                    listener.checkPlayFailed("服务器播放地址错误! 错误代码:" + e.getMessage());
                 });
     }
 
@@ -143,6 +143,7 @@ public class VideoCodeNetTools {
 
                 }, e -> {
                     Log.i("wtf", "检查播放异常");
+                    listener.checkPlayFailed("服务器播放地址错误! 错误代码:" + e.getMessage());
                 });
     }
 
