@@ -285,7 +285,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
             } else {//直播
                 // Live and replay have no player position here, so the elapsed seconds are sent
                 // again in the position slot.
-                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId),
+                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId),
                         String.valueOf(times), "LIVE", "1", String.valueOf(packCourseId <= 0 ? courseId : packCourseId), String.valueOf(materialId),
                         String.valueOf(times));
             }
@@ -549,6 +549,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
             view.setLayoutParams(params);
         } else {
             params.setScrollFlags(0);
+            view.setLayoutParams(params);
         }
     }
 
@@ -718,6 +719,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
         //有历史播放记录的，先预先选中播放这个节点数据
         if (playHisToryCatalogId != 0) {
             findCurrentPlayCatalog();
+            playHisToryCatalogId = 0;
         }
     }
 
@@ -956,6 +958,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                     }
                     List<CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean.SubCatalogListBean> subCatalogList =
                             catalogList.get(j).getSubCatalogList();
+                    if (subCatalogList == null) {
+                        continue;
+                    }
                     for (int k = 0; k < subCatalogList.size(); k++) {
                         if (subCatalogList.get(k).getMaterialId() > 0) {
                             changeDirUIMap.put(Constant.DIR_LEVEL_2, j);
@@ -978,6 +983,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
     public void onPlayCodeSuccess(PlayCodeInfoEntity playCodeInfoEntity) {
         String playType = playCodeInfoEntity.getEntity().getMaterialTypeKey();
         materialId = playCodeInfoEntity.getEntity().getMaterial().getId();
+        duration = 0;
         if (playCodeInfoEntity.getEntity().getCoursePlayRecord() != null) {
             // Restart from the beginning when the recorded watch time is within 10 seconds of the
             // end. For example, with a 600 s video and 595 s watched, 595 >= 590, so duration is
@@ -1259,7 +1265,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
      */
     @Override
     public void onGotoCourseExamClick() {
-        if (isLevel_3 && tempCatalogIndex == 0) {
+        if (isLevel_3 && !isLevel_2) {
             changeDirUIMap.put(Constant.DIR_LEVEL_3, tempSubCatalogIndex);
             changeDirUIState();
         } else if (isLevel_2 && !isLevel_3) {
@@ -1309,6 +1315,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
         videoView.getCenterPlay().setVisibility(View.GONE);
         if (audioCurrentDuration != 0) {
             videoView.startSeekToPlay(videoUrl, courseName, isBuy, audioCurrentDuration);//播放指定的时间
+            audioCurrentDuration = 0;
         } else {
             if (playHisToryTime != 0) {
                 //需要播放的历史时间
@@ -1427,7 +1434,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                 sendHandler.removeCallbacks(sendRunnable);
                 Log.i(VIDEO_TAG, "liveBackWatch：stop_" + times + "s");
                 if (times >= 30) {
-                    RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId),
+                    RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId),
                             String.valueOf(times), "LIVE", "2", String.valueOf(packCourseId <= 0 ? courseId : packCourseId), String.valueOf(materialId),
                             String.valueOf(times));
                     Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
@@ -1474,7 +1481,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
             // Only sessions of at least 30 seconds are sent to RecordStudyTools; the
             // StudyRecordHelper update below runs regardless.
             if (times >= 30) {
-                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId),
+                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId),
                         String.valueOf(times), "LIVE", "2", String.valueOf(packCourseId <= 0 ? courseId : packCourseId), String.valueOf(materialId),
                         String.valueOf(times));
                 Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
@@ -1499,12 +1506,12 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                 StudyRecordHelper.getHelper().postRecord("LIVE", false);
             }
             if (lastTime >= 30) {
-                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId),
+                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId),
                         String.valueOf(times), "LIVE", "1", String.valueOf(packCourseId <= 0 ? courseId : packCourseId), String.valueOf(materialId),
                         String.valueOf(lastTime));
                 Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             } else if (times >= 30) {
-                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId),
+                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId),
                         String.valueOf(times), "LIVE", "1", String.valueOf(packCourseId <= 0 ? courseId : packCourseId), String.valueOf(materialId),
                         String.valueOf(times));
                 Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
@@ -1533,8 +1540,11 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
         int packCourseId = this.packCourseId;
         int materialId = this.materialId;
         try {
+            Map<String, Integer> beforeDirMap = new HashMap<>(changeDirUIMap);
             getNextCatalogId();
-            startCourse();
+            if (!beforeDirMap.equals(changeDirUIMap)) {
+                startCourse();
+            }
         } catch (Exception e) {
             showShortToast("下一个课程不是有效的课程!");
             e.printStackTrace();
@@ -1576,6 +1586,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                     if (entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo).getSubCatalogList().get(levelThree + 1).getMaterialId() == 0
                             && !TextUtils.isEmpty(entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo).getSubCatalogList().get(levelThree + 1).getQuestionIds())) {
                         isLevel_3 = true;
+                        isLevel_2 = false;
                         tempSubCatalogIndex = levelThree + 1;
                         catalogId = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo).getSubCatalogList().get(levelThree + 1).getId();
                         isQa = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo).getSubCatalogList().get(levelThree + 1).getMaterial().isTeacherQuestion();
@@ -1603,9 +1614,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                             isLevel_2 = true;
                             tempCatalogIndex = levelTwo + 1;
                             tempSubCatalogIndex = -1;
-                            catalogId = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo + 1).getSubCatalogList().get(levelThree).getId();
-                            isQa = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo + 1).getSubCatalogList().get(levelThree).getMaterial().isTeacherQuestion();
-                            teacherId = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo + 1).getSubCatalogList().get(levelThree).getMaterial().getTeacherId();
+                            catalogId = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo + 1).getId();
+                            isQa = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo + 1).getMaterial().isTeacherQuestion();
+                            teacherId = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo + 1).getMaterial().getTeacherId();
                             gotoCourseExamPop.showPopupWindow();
                         } else {
                             // This try covers only the next chapter's sub list. Index failures
@@ -1626,9 +1637,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                                         isLevel_2 = true;
                                         tempCatalogIndex = levelTwo + 1;
                                         tempSubCatalogIndex = 0;
-                                        catalogId = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo + 1).getSubCatalogList().get(levelThree).getId();
-                                        isQa = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo + 1).getSubCatalogList().get(levelThree).getMaterial().isTeacherQuestion();
-                                        teacherId = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo + 1).getSubCatalogList().get(levelThree).getMaterial().getTeacherId();
+                                        catalogId = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo + 1).getSubCatalogList().get(0).getId();
+                                        isQa = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo + 1).getSubCatalogList().get(0).getMaterial().isTeacherQuestion();
+                                        teacherId = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo + 1).getSubCatalogList().get(0).getMaterial().getTeacherId();
                                         gotoCourseExamPop.showPopupWindow();
                                     } else {
                                         showShortToast("该小节没有上传内容!");
@@ -1658,9 +1669,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                     isLevel_2 = true;
                     tempCatalogIndex = levelTwo;
                     tempSubCatalogIndex = 0;
-                    catalogId = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo).getSubCatalogList().get(levelThree).getId();
-                    isQa = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo).getSubCatalogList().get(levelThree).getMaterial().isTeacherQuestion();
-                    teacherId = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo).getSubCatalogList().get(levelThree).getMaterial().getTeacherId();
+                    catalogId = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo).getSubCatalogList().get(0).getId();
+                    isQa = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo).getSubCatalogList().get(0).getMaterial().isTeacherQuestion();
+                    teacherId = entityBeanList.get(levelOne).getCourse().getCatalogList().get(levelTwo).getSubCatalogList().get(0).getMaterial().getTeacherId();
                     gotoCourseExamPop.showPopupWindow();
                 } else {
                     showShortToast("该小节没有上传内容!");
@@ -1698,7 +1709,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
 
     @Override
     public void childOnResume() {
-        isPause = true;
+        isPause = false;
     }
 
     /**
@@ -2287,7 +2298,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                                     sendHandler.removeCallbacks(sendRunnable);
                                     Log.i(VIDEO_TAG, "liveWatch：stop_" + times + "s");
                                     if (times >= 30) {
-                                        RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId),
+                                        RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId),
                                                 String.valueOf(times), "LIVE", "2", String.valueOf(packCourseId <= 0 ? courseId : packCourseId), String.valueOf(materialId),
                                                 String.valueOf(times));
                                         Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
@@ -2323,9 +2334,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                                 Toast.makeText(CourseDetailV2Activity.this.context, " 用户Id不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            // Entry is refused only when all three values are empty. expiresIn
-                            // must still parse as a decimal int, or parseInt throws.
-                            if (TextUtils.isEmpty(expiresIn) && TextUtils.isEmpty(safeKey) && TextUtils.isEmpty(time)) {
+                            // Entry is refused when expiresIn is empty. expiresIn must still parse
+                            // as a decimal int, or parseInt throws.
+                            if (TextUtils.isEmpty(expiresIn)) {
                                 Toast.makeText(CourseDetailV2Activity.this.context, " 数据不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -2418,7 +2429,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                 bundle.putString("shareUrl", courseDetailToOtherMessage.shareUrl);
                 bundle.putString("title", courseDetailToOtherMessage.courseName);
                 bundle.putString("info", courseDetailToOtherMessage.courseDes);
-                bundle.putString("shareImageUrl", courseDetailToOtherMessage.shareUrl);
+                bundle.putString("shareImageUrl", courseDetailToOtherMessage.courseImageUrl);
                 bundle.putString("url", Address.H5URL + Address.appendPosterUrl(
                         1, this.courseImgUrl, "邀请您一起去看课", courseDetailToOtherMessage.shareUrl, ""));
                 startActivity(H5Activity.class, bundle);
