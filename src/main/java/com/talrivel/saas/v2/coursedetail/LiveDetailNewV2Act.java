@@ -262,7 +262,7 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                 bundle.putString("shareUrl", courseDetailToOtherMessage.shareUrl);
                 bundle.putString("title", courseDetailToOtherMessage.courseName);
                 bundle.putString("info", courseDetailToOtherMessage.courseDes);
-                bundle.putString("shareImageUrl", courseDetailToOtherMessage.shareUrl);
+                bundle.putString("shareImageUrl", courseDetailToOtherMessage.courseImageUrl);
                 bundle.putString("url", Address.H5URL + Address.appendPosterUrl(1, courseImgUrl, "\u9080\u8bf7\u60a8\u4e00\u8d77\u53bb\u770b\u76f4\u64ad", courseDetailToOtherMessage.shareUrl, time));
                 startActivity(H5Activity.class, bundle);
                 break;
@@ -342,7 +342,7 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
         bundle.putString("shareUrl", courseDetailToOtherMessage.shareUrl);
         bundle.putString("title", courseDetailToOtherMessage.courseName);
         bundle.putString("info", courseDetailToOtherMessage.courseDes);
-        bundle.putString("shareImageUrl", courseDetailToOtherMessage.shareUrl);
+        bundle.putString("shareImageUrl", courseDetailToOtherMessage.courseImageUrl);
         bundle.putString("url", Address.H5URL + Address.appendPosterUrl(1, courseImgUrl, "\u9080\u8bf7\u60a8\u4e00\u8d77\u53bb\u770b\u76f4\u64ad", courseDetailToOtherMessage.shareUrl, time));
         startActivity(H5Activity.class, bundle);
     }
@@ -1244,9 +1244,9 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                                 Toast.makeText(context, " \u7528\u6237Id\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            // Rejects only when all three values are empty. expiresIn must still
+                            // Rejects when expiresIn is empty. expiresIn must still
                             // parse as an int below.
-                            if (TextUtils.isEmpty(expiresIn) && TextUtils.isEmpty(safeKey) && TextUtils.isEmpty(timeStamp)) {
+                            if (TextUtils.isEmpty(expiresIn)) {
                                 Toast.makeText(context, " \u6570\u636e\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
                                 return;
                             }
