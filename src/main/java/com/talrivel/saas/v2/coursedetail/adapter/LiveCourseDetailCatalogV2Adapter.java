@@ -200,6 +200,8 @@ public class LiveCourseDetailCatalogV2Adapter extends BaseMultiItemQuickAdapter<
                     }
                 });
                 GifImageView gifImageView = holder.getView(R.id.gif_live_is_now);
+                tvNum.setVisibility(View.VISIBLE);
+                gifImageView.setVisibility(View.GONE);
                 if (livePlayState == 1) {
                     joinBtn.setText("正在直播");
                     // A live program swaps its serial number for the animated live indicator.
