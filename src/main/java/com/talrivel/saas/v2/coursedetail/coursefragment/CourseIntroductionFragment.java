@@ -282,7 +282,7 @@ public class CourseIntroductionFragment extends Fragment implements CourseDetail
         bundle.putString("shareUrl", shareMessage.shareUrl);
         bundle.putString("title", shareMessage.courseName);
         bundle.putString("info", shareMessage.courseDes);
-        bundle.putString("shareImageUrl", shareMessage.shareUrl);
+        bundle.putString("shareImageUrl", shareMessage.courseImageUrl);
         bundle.putString("url", Address.H5URL + Address.appendPosterUrl(1, shareMessage.courseImageUrl, "邀请您一起去看课", shareMessage.shareUrl, ""));
         startActivity(new Intent(getActivity(), H5Activity.class).putExtras(bundle));
     }
