@@ -93,6 +93,7 @@ public class CourseCommentDialog extends BaseDialogFragment {
             }
 
         } else {
+            currentPage--;
             adapter.loadMoreFail();
         }
     }
