@@ -101,6 +101,14 @@ public class StudyCenterFilterDialog extends BaseDialogFragment {
 
     CompositeDisposable compositeDisposable;
 
+    @Override
+    public void onDestroyView() {
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
+        super.onDestroyView();
+    }
+
     private void getTypeData() {
         long userId = PreferencesUtils.getLong(getActivity(), Constant.USERIDKEY);
         // Resets the shared parameter state before adding userId, so the signed map holds only
