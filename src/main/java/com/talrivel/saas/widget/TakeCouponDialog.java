@@ -73,7 +73,7 @@ public class TakeCouponDialog extends BaseDialogFragment {
         view.findViewById(R.id.take_coupon_all).setOnClickListener(v -> {
             List<String> ids = new ArrayList<>();
             for (CouponActivityEntity.EntityBean coupon : couponData) {
-                if (!takenIds.contains(coupon.getId())) {
+                if (takenIds.add(coupon.getId())) {
                     ids.add(String.valueOf(coupon.getId()));
                 }
             }
@@ -81,6 +81,7 @@ public class TakeCouponDialog extends BaseDialogFragment {
                 cancel();
                 return;
             }
+            adapter.notifyDataSetChanged();
             if (onTakeCouponListener != null) {
                 onTakeCouponListener.onTakeAllCoupon(TextUtils.join(",", ids));
             }
