@@ -160,7 +160,9 @@ public class MyCourseAct extends BaseActivity<StudyCenterPresenter, StudyCenterE
             }
         } else {
             // 退回页码，下次加载更多重试这一页
-            currentPage--;
+            if (currentPage > 1) {
+                currentPage--;
+            }
             adapter.loadMoreFail();
             showShortToast(message);
         }
