@@ -56,6 +56,7 @@ public class CompleteInformationActivity extends BaseActivity<CompleteInformatio
      * GuideChooseLessonActivity.
      */
     private int fromWhere;
+    private CountDownTimerUtils timer;
 
     @Override
     public CompleteInformationPresenter getPresenter() {
@@ -108,7 +109,16 @@ public class CompleteInformationActivity extends BaseActivity<CompleteInformatio
         ToastUtil.showShort(entity.getMessage());
         // Every successful result shows the server message and starts a countdown on the send-code
         // button: 60000 ms in 1000 ms ticks, which is 60 steps.
-        new CountDownTimerUtils(CompleteInformationActivity.this, registerGetVerfication, 60000, 1000).start();
+        timer = new CountDownTimerUtils(CompleteInformationActivity.this, registerGetVerfication, 60000, 1000);
+        timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
