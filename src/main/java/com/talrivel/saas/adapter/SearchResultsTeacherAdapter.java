@@ -2,6 +2,7 @@ package com.talrivel.saas.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talrivel.saas.R;
@@ -25,6 +26,9 @@ public class SearchResultsTeacherAdapter extends BaseQuickAdapter<SearchResultsE
         ImageView avatar = helper.getView(R.id.search_teacher_avatar);
         if (item.getImageMap() != null && item.getImageMap().getMobileUrlMap() != null) {
             GlideUtil.loadCircleHeadImage(mContext, item.getImageMap().getMobileUrlMap().getLarge(), avatar);
+        } else {
+            Glide.with(mContext).clear(avatar);
+            avatar.setImageResource(R.drawable.me_default_avatar);
         }
     }
 }
