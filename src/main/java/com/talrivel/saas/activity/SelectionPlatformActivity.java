@@ -196,7 +196,9 @@ public class SelectionPlatformActivity extends BaseActivity<SelectionPlatformPre
             DemoApplication.shopKey = shopData.getSinkey();
 
             // 直接在这里删除缓存
-            FileUtil.deleteFolderFile(DemoApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), false);
+            if (DemoApplication.getAppContext().getExternalCacheDir() != null) {
+                FileUtil.deleteFolderFile(DemoApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), false);
+            }
 
             Message msg = new Message();
             msg.what = 27;
@@ -255,7 +257,9 @@ public class SelectionPlatformActivity extends BaseActivity<SelectionPlatformPre
             DemoApplication.shopKey = sinkey;
 
             // 直接在这里删除缓存
-            FileUtil.deleteFolderFile(DemoApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), false);
+            if (DemoApplication.getAppContext().getExternalCacheDir() != null) {
+                FileUtil.deleteFolderFile(DemoApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), false);
+            }
 
             Message msg = new Message();
             msg.what = 27;
