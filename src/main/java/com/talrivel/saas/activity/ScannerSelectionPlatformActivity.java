@@ -189,7 +189,9 @@ public class ScannerSelectionPlatformActivity extends BaseActivity<ScannerPlatfo
         DemoApplication.userLoginToken = "";
         DemoApplication.shopKey = shopData.getSinKey();
         // The app's external cache directory is cleared on every tenant switch.
-        FileUtil.deleteFolderFile(DemoApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), false);
+        if (DemoApplication.getAppContext().getExternalCacheDir() != null) {
+            FileUtil.deleteFolderFile(DemoApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), false);
+        }
         Message message = new Message();
         message.what = 27;
         message.arg1 = 28;
