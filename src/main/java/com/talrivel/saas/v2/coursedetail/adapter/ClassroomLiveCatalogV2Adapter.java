@@ -214,6 +214,8 @@ public class ClassroomLiveCatalogV2Adapter extends
                 // While live, the serial number is hidden and the animated gif is shown in its
                 // place.
                 GifImageView gif_live_is_now = (GifImageView) helper.getView(R.id.gif_live_is_now);
+                tv_serial_number.setVisibility(View.VISIBLE);
+                gif_live_is_now.setVisibility(View.GONE);
                 //直播状态 1:直播中 2:未开始 3:已结束 4:可提前进入
                 if (livePlayStateProgram == 1) {//直播中
                     joinBtnProgram.setText("正在直播");
