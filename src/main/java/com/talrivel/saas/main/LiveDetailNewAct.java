@@ -1021,8 +1021,11 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
 
             @Override
             public void onException(DWLiveException e) {
-                // A failed login only removes the loading view; no counters were started.
-                runOnUiThread(() -> showContentView());
+                // A failed login removes the loading view and says so; no counters were started.
+                runOnUiThread(() -> {
+                    showContentView();
+                    Toast.makeText(context, "进入直播间失败", Toast.LENGTH_SHORT).show();
+                });
                 Log.i("wtf", "登录失败" + e.getLocalizedMessage());
             }
         }, loginInfo);
