@@ -1965,7 +1965,10 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
 
             @Override
             public void onException(DWLiveException exception) {
-                runOnUiThread(() -> showContentView());
+                runOnUiThread(() -> {
+                    showContentView();
+                    Toast.makeText(context, "进入直播间失败", Toast.LENGTH_SHORT).show();
+                });
                 Log.i("wtf", "登录失败" + exception.getLocalizedMessage());
             }
         }, loginInfo);
