@@ -705,6 +705,7 @@ public class H5Activity extends BaseActivity {
             public void onException(DWLiveException e) {
                 runOnUiThread(() -> {
                     H5Activity.this.showContentView();
+                    Toast.makeText(H5Activity.this, "进入直播间失败", Toast.LENGTH_SHORT).show();
                 });
                 Log.i(LIVE_TAG, "登录失败" + e.getLocalizedMessage());
             }
