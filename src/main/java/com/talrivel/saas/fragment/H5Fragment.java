@@ -757,6 +757,7 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
             public void onException(DWLiveException e) {
                 requireActivity().runOnUiThread(() -> {
                     showContentView();
+                    showShortToast("进入直播间失败");
                 });
                 Log.i("wtf", "登录失败" + e.getLocalizedMessage());
             }
