@@ -1097,10 +1097,11 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
 
             @Override
             public void onException(DWLiveException e) {
-                // A failed login only dismisses the loading view and logs the error. Nothing is
+                // A failed login dismisses the loading view, says so and logs the error. Nothing is
                 // started.
                 runOnUiThread(() -> {
                     showContentView();
+                    Toast.makeText(context, "\u8fdb\u5165\u76f4\u64ad\u95f4\u5931\u8d25", Toast.LENGTH_SHORT).show();
                 });
                 Log.i(LIVE_TAG, "\u767b\u5f55\u5931\u8d25" + e.getLocalizedMessage());
             }
