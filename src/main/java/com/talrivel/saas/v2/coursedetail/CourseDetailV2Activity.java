@@ -2176,6 +2176,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
             public void onException(DWLiveException exception) {
                 runOnUiThread(() -> {
                     showContentView();
+                    Toast.makeText(context, "进入直播间失败", Toast.LENGTH_SHORT).show();
                 });
                 Log.i(VIDEO_TAG, "登录失败" + exception.getLocalizedMessage());
             }
