@@ -117,10 +117,10 @@ public class JsCallBack {
                 extension8, extension9, extension10));
     }
 
-    void _lambda$replay$8$JsCallBack(String lessonId, String lessonName, String enableTime, String extension1,
-                                     String extension2, String extension3, String extension4, String extension5,
-                                     String extension6, String extension7, String extension8, String extension9,
-                                     String extension10) {
+    void notifyReplay(String lessonId, String lessonName, String enableTime, String extension1,
+                      String extension2, String extension3, String extension4, String extension5,
+                      String extension6, String extension7, String extension8, String extension9,
+                      String extension10) {
         if (onJsActionListener != null) {
             onJsActionListener.onReplay(lessonId, lessonName, enableTime, extension1,
                     extension2, extension3, extension4, extension5, extension6, extension7,
