@@ -390,7 +390,7 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
                 mDataList.clear();
                 courseDeailFeedbackAdapter.notifyDataSetChanged();
             }
-            courseDetailPresenter.getCourseComment(String.valueOf(courseId), catalogId == null ? null : catalogId, String.valueOf((int)1));
+            courseDetailPresenter.getCourseComment(String.valueOf(courseId), catalogId == null ? null : catalogId, String.valueOf(1));
         }
     }
 
