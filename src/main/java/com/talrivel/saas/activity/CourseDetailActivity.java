@@ -1088,7 +1088,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
             playHisToryTime = 0;
         } else {
             videoView.getCenterPlay().setVisibility(View.GONE);
-            videoView.startSeekToPlay(videoUrl, courseName, isBuy, (int) duration * 1000);
+            videoView.startSeekToPlay(videoUrl, courseName, isBuy, duration * 1000);
         }
         PreferencesUtils.putBoolean(CourseDetailActivity.this, Constant.LASTHITORY, true);
     }

@@ -94,7 +94,7 @@ public class CourseExamReportActivity extends BaseActivity<CourseExamReportPrese
             courseImgKey = bundle.getString(Constant.COURSE_IMG_KEY, "");
             courseName = bundle.getString(Constant.COURSE_NAME, "");
             catalogId = bundle.getInt("catalogId", 0);
-            coursePlayHistoryTime = (long) bundle.getLong(Constant.COURSE_PLAY_HISTORY_TIME, 0);
+            coursePlayHistoryTime = bundle.getLong(Constant.COURSE_PLAY_HISTORY_TIME, 0);
         }
         // Attached before the first request, since results come back through this view.
         mPresenter.attachView(this, this);

@@ -291,7 +291,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
             } else {
                 personalUserNickname.setText(userNickName);//设置用户名
             }
-            userRealName = (String) entity.getRealName();
+            userRealName = entity.getRealName();
             personalUserRealName.setText(userRealName);//设置真实姓名
 
             switch (entity.getGender()) {   //设置用户性别
@@ -345,7 +345,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
             personalAvatorSimg.setImageURI(UriUtils.getUri(Constant.ONLINEPIC, data.getEntity().getAvatar()));
             userNickName = data.getEntity().getNickname();
             personalUserNickname.setText(userNickName);//设置用户名
-            userRealName = (String) data.getEntity().getRealName();
+            userRealName = data.getEntity().getRealName();
             personalUserRealName.setText(userRealName);//设置真实姓名
 
             switch (data.getEntity().getGender()) {   //设置用户性别

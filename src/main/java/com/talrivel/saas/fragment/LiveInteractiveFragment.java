@@ -301,7 +301,7 @@ public class LiveInteractiveFragment extends
                     intent.setClass(getActivity(), PutQuestionActivity.class);
                     intent.putExtra(Constant.TEACHERID_KEY, liveTeacherId);
                     intent.putExtra("courseId", courseId);
-                    intent.putExtra("catalogId", (int) liveCatalogId);
+                    intent.putExtra("catalogId", liveCatalogId);
                     startActivity(intent);
                 } else {
                     // The cast throws unless the host is a CourseDetailActivity.
