@@ -536,7 +536,7 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getLocalAudioServiceData(Message message) {
         switch (message.what) {
-            case 6:
+            case LocalAudioPlayService.MSG_PLAYING:
                 //设置开始播放后允许点击事件
                 audioPlay.setEnabled(true);
                 audioPlayLast.setEnabled(true);
@@ -546,27 +546,27 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
                 audioPlay.setVisibility(View.GONE);
                 audioPause.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case LocalAudioPlayService.MSG_PAUSE:
                 audioPlay.setVisibility(View.VISIBLE);
                 audioPause.setVisibility(View.GONE);
                 //暂停状态
                 playerState = 1;
                 break;
-            case 11:
+            case LocalAudioPlayService.MSG_COMPLETE:
                 //播放完成 自动播放下一首
                 playNextCourse();
                 Log.i("zq", "收到下一首消息" + index);
                 break;
-            case 10:
+            case LocalAudioPlayService.MSG_IDLE:
                 //空闲状态
                 playerState = 0;
                 break;
-            case 113:
+            case LocalAudioPlayService.MSG_SINGLE_LOOP:
                 //单循环
                 audioplayLoop.setVisibility(View.GONE);
                 audioplaySingleLoop.setVisibility(View.VISIBLE);
                 break;
-            case 114:
+            case LocalAudioPlayService.MSG_LIST_LOOP:
                 //列表循环
                 audioplayLoop.setVisibility(View.VISIBLE);
                 audioplaySingleLoop.setVisibility(View.GONE);
