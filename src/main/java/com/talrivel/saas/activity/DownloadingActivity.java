@@ -16,6 +16,7 @@ import com.talrivel.saas.R;
 import com.talrivel.saas.adapter.DownloadingListAdapter;
 import com.talrivel.saas.base.BaseActivity;
 import com.talrivel.saas.binder.DownloadBinder;
+import com.talrivel.saas.course96k.Message.Cons;
 import com.talrivel.saas.course96k.Message.DownloadMessage;
 import com.talrivel.saas.course96k.video.Const96k;
 import com.talrivel.saas.entity.DownloadingNewEntity;
@@ -170,10 +171,10 @@ public class DownloadingActivity extends BaseActivity implements BaseQuickAdapte
         // Statuses 2, 5, 6 and 8 resume the download and 3 pauses it. A tap on any other status
         // does nothing.
         switch (downloadingNewEntity.getStatus()) {
-            case 2:
-            case 5:
-            case 6:
-            case 8://继续下载
+            case Cons.STATUS_PREPARE:
+            case Cons.STATUS_NET_ERROR:
+            case Cons.STATUS_ERROR:
+            case Cons.STATUS_PAUSE://继续下载
                 //如果是手机网络是否已经设置为不用移动网络下载
                 if (NetWorkUtils.isMobileByType(this) && PreferencesUtils.getBoolean(this, Constant.ONLY_WIFI)) {
                     UsualDialog usualDialog = new UsualDialog();
@@ -199,7 +200,7 @@ public class DownloadingActivity extends BaseActivity implements BaseQuickAdapte
                 }
                 break;
 
-            case 3://暂停下载
+            case Cons.STATUS_DOWNLOADING://暂停下载
                 if (downloadService != null) {
                     downloadService.callPauseDownload(downloadingNewEntity.getDownloadId(), downloadingNewEntity.getUrl(), downloadingNewEntity.isVideo());
                 }

@@ -31,6 +31,7 @@ import com.talrivel.saas.base.BaseActivity;
 import com.talrivel.saas.binder.DownloadBinder;
 import com.talrivel.saas.constant.Address;
 import com.talrivel.saas.contract.VersionCheckContract;
+import com.talrivel.saas.course96k.Message.Cons;
 import com.talrivel.saas.course96k.download.entity.OwnDownloadInfo;
 import com.talrivel.saas.course96k.download.greendao.GreenDaoManager;
 import com.talrivel.saas.course96k.video.Const96k;
@@ -657,7 +658,7 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
             return;
         }
         for (OwnDownloadInfo info : list) {
-            if (info.getStatus() == 8 || info.getStatus() == 6) {//如果是暂停8或失败6就继续
+            if (info.getStatus() == Cons.STATUS_PAUSE || info.getStatus() == Cons.STATUS_ERROR) {//如果是暂停8或失败6就继续
                 DownloadBinder.getInstance(this).getDownloadService().callGoOnDownload(info.getDownloadId(), info.getUrl(), info.isVideo());
             }
         }
