@@ -562,7 +562,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
             int catalogIndex = -1;
             int id;
             //能进入这个判断,说明当前选择的是父目录
-            if (changeDirUIMap.get(Constant.DIR_LEVEL_ISCATALOG) == 0) {
+            if (changeDirUIMap.get(Constant.DIR_LEVEL_ISCATALOG) == Constant.ISCATALOG_YES) {
                 //得到二级目录
                 catalogIndex = changeDirUIMap.get(Constant.DIR_LEVEL_2);
                 // id is the chapter actually requested and goes to checkPlay whatever its type.

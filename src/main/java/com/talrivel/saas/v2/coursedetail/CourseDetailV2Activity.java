@@ -828,7 +828,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                 // else a value of 0 or less falls back to courseId.
                 packCourseId = courseBean.getId();
                 int videoId;
-                if (changeDirUIMap.get(Constant.DIR_LEVEL_ISCATALOG) == 0) {//二级目录
+                if (changeDirUIMap.get(Constant.DIR_LEVEL_ISCATALOG) == Constant.ISCATALOG_YES) {//二级目录
 
                     int parentIndex = changeDirUIMap.get(Constant.DIR_LEVEL_2);
                     videoId = courseBean.getCatalogList().get(parentIndex).getId();
