@@ -228,10 +228,10 @@ public class LiveInteractiveFragment extends
         // For what == 24, obj must be an Integer (the cast unboxes it) and becomes the catalog id.
         // arg2 is stored as-is, so it must already follow the isQa rule: 0, or teacher id + 1.
         if (message.what == 24) {
-            int accountId = (int) message.obj;
+            int selectedCatalogId = (int) message.obj;
             index = message.arg1;
             isQa = message.arg2;
-            catalogId = String.valueOf(accountId);
+            catalogId = String.valueOf(selectedCatalogId);
         }
     }
 

@@ -366,10 +366,10 @@ public class ClassroomLiveInteractiveFragment extends BaseFragment<LiveInteracti
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDirCatalogId(Message message) {
         if (message.what == 24) {
-            int orderId = (int) message.obj;
+            int selectedCatalogId = (int) message.obj;
             index = message.arg1;
             isQa = message.arg2;
-            catalogId = String.valueOf(orderId);
+            catalogId = String.valueOf(selectedCatalogId);
         }
     }
 

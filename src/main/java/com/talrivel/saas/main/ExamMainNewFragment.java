@@ -141,10 +141,10 @@ public class ExamMainNewFragment extends BaseFragment<ExamMainNewPresenter, Exam
         // examMainNewPresenter is assigned only in getPresenter, so that method must have run
         // before this call.
         examMainNewPresenter.attachView(this, getActivity());
-        examScrollView.setOnScrollListener((view, i, i1, i2, i3) -> {
-            // The title bar and status bar turn white once the second scroll offset passed exceeds
+        examScrollView.setOnScrollListener((view, x, y, oldX, oldY) -> {
+            // The title bar and status bar turn white once the scroll position y exceeds
             // 45, and revert at 45 or below.
-            if (i1 > 45) {
+            if (y > 45) {
                 StatusBarCompat.setStatusBarColor(requireActivity(), Color.parseColor("#FFFFFF"));
                 examTitleLayout.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white));
             } else {
