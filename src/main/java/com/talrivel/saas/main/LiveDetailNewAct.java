@@ -926,11 +926,11 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
             Log.i(LIVE_TAG, "liveBackWatch：stop_" + times + "s");
 
 
-            int WebTime = 0;
+            int webTime = 0;
             // A result with data carries the web player's own seconds in "time". Without data, the
             // record is closed with status 1 instead.
             if (data != null) {
-                WebTime = data.getIntExtra("time", 0);
+                webTime = data.getIntExtra("time", 0);
             } else {
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().updateItem(times, 1);
@@ -939,10 +939,10 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
             }
             // The web time wins when it reaches 30. E.g. time 45 with times 10 sends 45 as the
             // position; time 20 with times 40 sends 40. Below 30 on both, nothing is sent.
-            if (WebTime >= 30) {
+            if (webTime >= 30) {
                 RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId),
                         String.valueOf(times), "LIVE", "1",
-                        String.valueOf(courseId), String.valueOf(materialId), String.valueOf(WebTime));
+                        String.valueOf(courseId), String.valueOf(materialId), String.valueOf(webTime));
                 Log.i(LIVE_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             } else if (times >= 30) {
                 RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId),
@@ -1109,14 +1109,14 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
                             roomManager.setRoomErrorInterface(new RoomErrorInterface() {
                                 //房间异常
                                 @Override
-                                public void onRoomError(int Message) {
-                                    Toast.makeText(context, "进入直播间失败-" + Message, Toast.LENGTH_SHORT).show();
+                                public void onRoomError(int errorCode) {
+                                    Toast.makeText(context, "进入直播间失败-" + errorCode, Toast.LENGTH_SHORT).show();
 
                                 }
 
                                 //退出房间
                                 @Override
-                                public void onRoomExit(String Message) {
+                                public void onRoomExit(String roomId) {
                                     // Leaving the room stops the counters and flushes the session
                                     // the same way as LIVE_REQUEST_CODE in onActivityResult.
                                     timeHandler.removeCallbacks(timeRunnable);
@@ -1138,7 +1138,7 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
 
                                 //进入房间成功
                                 @Override
-                                public void onRoomSuccess(String Message) {
+                                public void onRoomSuccess(String roomId) {
                                     // Entering the room starts a fresh count and study record, as
                                     // enterLiveRoom does after login.
                                     times = 0;
@@ -1157,7 +1157,7 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
                                 }
 
                                 @Override
-                                public PopupWindow showShareWindow(Activity activity, String title, String content, String Url, String imgUrl, String mobileUrl, String ccid) {
+                                public PopupWindow showShareWindow(Activity activity, String title, String content, String url, String imgUrl, String mobileUrl, String ccid) {
                                     // No share window is offered from the 3T room.
                                     return null;
                                 }

@@ -914,26 +914,26 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
     /**
      * 进入直播间
      */
-    private void enterLiveRoom(String ROOMID, String VIEWERTOKEN, String NICKNAME, String LIVEUSERID) {
+    private void enterLiveRoom(String roomId, String viewerToken, String nickname, String liveUserId) {
         // The loading view stays up until onLogin or onException fires. The login parameters must
         // be registered with DWLive before startLogin, because startLogin uses them.
         showLoadingView();
         // 初始化直播间登录信息
         LoginInfo loginInfo = new LoginInfo();
-        loginInfo.setRoomId(ROOMID);
+        loginInfo.setRoomId(roomId);
         // With no live user id from the server, the account id falls back to Address.LIVE_ID. The
         // group id is the shop key either way.
-        if (TextUtils.isEmpty(LIVEUSERID)) {
+        if (TextUtils.isEmpty(liveUserId)) {
             loginInfo.setUserId(Address.LIVE_ID);// 账号Id
             loginInfo.setGroupId(DemoApplication.shopKey);
         } else {
-            loginInfo.setUserId(LIVEUSERID);// 账号Id
+            loginInfo.setUserId(liveUserId);// 账号Id
             loginInfo.setGroupId(DemoApplication.shopKey);
         }
 
         // The shop key is appended to the nickname, so the viewer name always ends with it.
-        loginInfo.setViewerName(NICKNAME + DemoApplication.shopKey);// 用户名
-        loginInfo.setViewerToken(VIEWERTOKEN);// 用户登录Token
+        loginInfo.setViewerName(nickname + DemoApplication.shopKey);// 用户名
+        loginInfo.setViewerToken(viewerToken);// 用户登录Token
         //设置登录参数
         DWLive.getInstance().setDWLiveLoginParams(new DWLiveLoginListener() {
             @Override

@@ -2284,8 +2284,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                             // are checked, so they are already in place when the room opens.
                             RoomManager.getInstance().setRoomErrorInterface(new RoomErrorInterface() {
                                 @Override
-                                public void onRoomError(int i) {
-                                    Toast.makeText(CourseDetailV2Activity.this.context, "进入直播间失败-" + i, Toast.LENGTH_SHORT).show();
+                                public void onRoomError(int errorCode) {
+                                    Toast.makeText(CourseDetailV2Activity.this.context, "进入直播间失败-" + errorCode, Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -2294,7 +2294,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                                 }
 
                                 @Override
-                                public void onRoomExit(String s) {
+                                public void onRoomExit(String roomId) {
                                     timeHandler.removeCallbacks(timeRunnable);
                                     sendHandler.removeCallbacks(sendRunnable);
                                     Log.i(VIDEO_TAG, "liveWatch：stop_" + times + "s");
@@ -2310,7 +2310,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                                 }
 
                                 @Override
-                                public void onRoomSuccess(String s) {
+                                public void onRoomSuccess(String roomId) {
                                     isVideo = false;
                                     times = 0;//上报归零
                                     timeHandler.removeCallbacks(timeRunnable);
