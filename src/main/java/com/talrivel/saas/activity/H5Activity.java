@@ -414,13 +414,13 @@ public class H5Activity extends BaseActivity {
             }
 
             @Override
-            public void enterLiveRoomBy3T(String realName, String accountId, String courseId, String roomId, String liveId, String courseName, String modType, String modRefId) {
-                open3TRoom(realName, accountId, liveId, courseId, roomId);
+            public void enterLiveRoomBy3T(String roomId, String userId, String safeKey, String time, String expiresIn, String appId, String extra1, String extra2) {
+                open3TRoom(roomId, userId, expiresIn, safeKey, time);
             }
 
             @Override
-            public void enterClassLiveRoomBy3T(String realName, String accountId, String courseId, String roomId, String liveId, String courseName, String modType, String modRefId) {
-                open3TRoom(realName, accountId, liveId, courseId, roomId);
+            public void enterClassLiveRoomBy3T(String roomId, String userId, String safeKey, String time, String expiresIn, String appId, String extra1, String extra2) {
+                open3TRoom(roomId, userId, expiresIn, safeKey, time);
             }
 
             @Override
