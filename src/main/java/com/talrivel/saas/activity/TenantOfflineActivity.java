@@ -68,12 +68,12 @@ public class TenantOfflineActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onEnterLive(String From, String LiveId) {
+            public void onEnterLive(String liveId, String liveName) {
 
             }
 
             @Override
-            public void onJsLog(String s) {
+            public void onJsLog(String log) {
 
             }
 
@@ -83,22 +83,22 @@ public class TenantOfflineActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onReplay(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, String s10, String s11, String s12) {
+            public void onReplay(String lessonId, String lessonName, String enableTime, String extension1, String extension2, String extension3, String extension4, String extension5, String extension6, String extension7, String extension8, String extension9, String extension10) {
 
             }
 
             @Override
-            public void onEnterLiveRoom(String LiveId, String From, String LiveType, String LiveName, String ProductCode, String ProductName) {
+            public void onEnterLiveRoom(String liveId, String liveTitle, String teacherImg, String teacherName, String contact, String liveCover) {
 
             }
 
             @Override
-            public void onEnterClassLiveRoom(String From, String ProductName, String LiveCourseId, String LiveType, String LiveName) {
+            public void onEnterClassLiveRoom(String liveId, String liveTitle, String teacherImg, String teacherName, String contact) {
 
             }
 
             @Override
-            public void onEnterCourse(String From, String CourseId, String ProductCode, String CourseType) {
+            public void onEnterCourse(String eduSubjectId, String courseId, String availableCourses, String availableServices) {
 
             }
 
