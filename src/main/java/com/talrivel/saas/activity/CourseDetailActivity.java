@@ -863,8 +863,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                 moveToDocPage(entity);
             }
             //文章可直接进入不确定时长,观看时长,总时长都置为1
-            StudyRecordHelper.getHelper().insertItem(courseId, packCourseId > 0 ? packCourseId : courseId, entity.getEntity().getId(), "ARTICLE", 1, entity.getEntity().getMaterial().getId(), 1);
-            StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId > 0 ? packCourseId : courseId, entity.getEntity().getId(), "ARTICLE", 1, 1, 1);
+            StudyRecordHelper.getHelper().insertItem(courseId, packCourseId > 0 ? packCourseId : courseId, entity.getEntity().getId(), "ARTICLE", 1, entity.getEntity().getMaterial().getId(), StudyRecordHelper.FINISH_NO);
+            StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId > 0 ? packCourseId : courseId, entity.getEntity().getId(), "ARTICLE", 1, StudyRecordHelper.FINISH_NO, 1);
             StudyRecordHelper.getHelper().startUpdateEngine();
         }
     }
@@ -1195,8 +1195,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
                 // Live records use the live chapter id, not catalogId.
-                StudyRecordHelper.getHelper().insertItem(courseId, packCourseId > 0 ? packCourseId : courseId, liveCatalogId, "LIVE", 1, materialId, 1);
-                StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId > 0 ? packCourseId : courseId, liveCatalogId, "LIVE", 1, 1, 1);
+                StudyRecordHelper.getHelper().insertItem(courseId, packCourseId > 0 ? packCourseId : courseId, liveCatalogId, "LIVE", 1, materialId, StudyRecordHelper.FINISH_NO);
+                StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId > 0 ? packCourseId : courseId, liveCatalogId, "LIVE", 1, StudyRecordHelper.FINISH_NO, 1);
                 StudyRecordHelper.getHelper().startUpdateEngine();
                 break;
             case 2:
@@ -1217,8 +1217,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                     Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
                 }
                 if (times > 0) {
-                    StudyRecordHelper.getHelper().updateItem(times, 2);
-                    StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, 2);
+                    StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+                    StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, StudyRecordHelper.FINISH_YES);
                     StudyRecordHelper.getHelper().postRecord("LIVE", false);
                 }
                 times = 0;
@@ -1255,8 +1255,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                 RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId), String.valueOf(times), "LIVE", "2", String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(times));
                 Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             }
-            StudyRecordHelper.getHelper().updateItem(times, 2);
-            StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, 2);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+            StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, StudyRecordHelper.FINISH_YES);
             StudyRecordHelper.getHelper().postRecord("LIVE", false);
         } else if (resultCode == -1 && requestCode == LIVE_BACK_REQUEST_CODE) {
             timeHandler.removeCallbacks(timeRunnable);
@@ -1265,8 +1265,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
             //回放页面返回的观看时长
             int totalPlayTimes = data != null ? data.getIntExtra("time", 0) : 0;
             if (data == null) {
-                StudyRecordHelper.getHelper().updateItem(times, 1);
-                StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, 1);
+                StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+                StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, StudyRecordHelper.FINISH_NO);
                 StudyRecordHelper.getHelper().postRecord("LIVE", false);
             }
             if (totalPlayTimes >= 30) {
@@ -1561,8 +1561,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         // The final flush uses the last position sampled by the tick, with status 1.
         StudyRecordHelper.getHelper().stopUpdateEngine();
         StudyRecordHelper.getHelper().clearOnIntervalListener();
-        StudyRecordHelper.getHelper().updateItem(times, 1);
-        StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, 1);
+        StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+        StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, StudyRecordHelper.FINISH_NO);
         StudyRecordHelper.getHelper().postRecord("VIDEO", true);
     }
 
@@ -1655,9 +1655,9 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         // audio page keeps times and the existing record. isContinue applies to one start only.
         if (!isContinue) {
             times = 0;
-            StudyRecordHelper.getHelper().insertItem(courseId, packCourseId > 0 ? packCourseId : courseId, catalogId, "VIDEO", 1, materialId, 1);
+            StudyRecordHelper.getHelper().insertItem(courseId, packCourseId > 0 ? packCourseId : courseId, catalogId, "VIDEO", 1, materialId, StudyRecordHelper.FINISH_NO);
 
-            StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId > 0 ? packCourseId : courseId, catalogId, "VIDEO", 1, 1, 1);
+            StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId > 0 ? packCourseId : courseId, catalogId, "VIDEO", 1, StudyRecordHelper.FINISH_NO, 1);
         }
         isContinue = false;
         timeHandler.removeCallbacks(timeRunnable);
@@ -1738,8 +1738,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         int playerPosition = videoView.getDuration() / 1000;
         Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + playerPosition);
         StudyRecordHelper.getHelper().stopUpdateEngine();
-        StudyRecordHelper.getHelper().updateItem(times, 2);
-        StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, 2);
+        StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+        StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, StudyRecordHelper.FINISH_YES);
         StudyRecordHelper.getHelper().postRecord("VIDEO", false);
     }
 
@@ -1955,8 +1955,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                 // starts twice.
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-                StudyRecordHelper.getHelper().insertItem(courseId, packCourseId > 0 ? packCourseId : courseId, liveCatalogId, "LIVE", 1, materialId, 1);
-                StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId > 0 ? packCourseId : courseId, liveCatalogId, "LIVE", 1, 1, 1);
+                StudyRecordHelper.getHelper().insertItem(courseId, packCourseId > 0 ? packCourseId : courseId, liveCatalogId, "LIVE", 1, materialId, StudyRecordHelper.FINISH_NO);
+                StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId > 0 ? packCourseId : courseId, liveCatalogId, "LIVE", 1, StudyRecordHelper.FINISH_NO, 1);
                 runOnUiThread(() -> {
                     showContentView();
                     StudyRecordHelper.getHelper().startUpdateEngine();
@@ -2036,8 +2036,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
     private final StudyRecordHelper.OnIntervalListener intervalListener = new StudyRecordHelper.OnIntervalListener() {
         @Override
         public void onUpdateInterval() {
-            StudyRecordHelper.getHelper().updateItem(times, 1);
-            StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, 1);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+            StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, StudyRecordHelper.FINISH_NO);
         }
     };
 
@@ -2097,8 +2097,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                                     Log.i(VIDEO_TAG, "liveWatch start");
                                     StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                                     StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-                                    StudyRecordHelper.getHelper().insertItem(courseId, packCourseId > 0 ? packCourseId : courseId, liveCatalogId, "LIVE", 1, materialId, 1);
-                                    StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId > 0 ? packCourseId : courseId, liveCatalogId, "LIVE", 1, 1, 1);
+                                    StudyRecordHelper.getHelper().insertItem(courseId, packCourseId > 0 ? packCourseId : courseId, liveCatalogId, "LIVE", 1, materialId, StudyRecordHelper.FINISH_NO);
+                                    StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId > 0 ? packCourseId : courseId, liveCatalogId, "LIVE", 1, StudyRecordHelper.FINISH_NO, 1);
                                     StudyRecordHelper.getHelper().startUpdateEngine();
                                 }
 
@@ -2111,8 +2111,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                                         RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId), String.valueOf(times), "LIVE", "2", String.valueOf(packCourseId > 0 ? packCourseId : courseId), String.valueOf(materialId), String.valueOf(times));
                                         Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
                                     }
-                                    StudyRecordHelper.getHelper().updateItem(times, 2);
-                                    StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, 2);
+                                    StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+                                    StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, StudyRecordHelper.FINISH_YES);
                                     StudyRecordHelper.getHelper().postRecord("LIVE", false);
                                 }
                             });

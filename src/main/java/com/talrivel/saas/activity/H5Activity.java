@@ -144,8 +144,8 @@ public class H5Activity extends BaseActivity {
     private final StudyRecordHelper.OnIntervalListener intervalListener = new StudyRecordHelper.OnIntervalListener() {
         @Override
         public void onUpdateInterval() {
-            StudyRecordHelper.getHelper().updateItem(times, 1);
-            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, 1);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, StudyRecordHelper.FINISH_NO);
         }
     };
 
@@ -691,8 +691,8 @@ public class H5Activity extends BaseActivity {
                 Log.i(LIVE_TAG, "liveWatch start");
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-                StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), 1);
-                StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, 1, 1L);
+                StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), StudyRecordHelper.FINISH_NO);
+                StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, StudyRecordHelper.FINISH_NO, 1L);
 
                 runOnUiThread(() -> {
                     H5Activity.this.showContentView();
@@ -779,8 +779,8 @@ public class H5Activity extends BaseActivity {
             Log.i(LIVE_TAG, "liveWatch start");
             StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
             StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-            StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), 1);
-            StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, 1, 1L);
+            StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), StudyRecordHelper.FINISH_NO);
+            StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, StudyRecordHelper.FINISH_NO, 1L);
             StudyRecordHelper.getHelper().startUpdateEngine();
         } else {
             timeHandler.removeCallbacks(timeRunnable);
@@ -793,8 +793,8 @@ public class H5Activity extends BaseActivity {
             }
 
             StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-            StudyRecordHelper.getHelper().updateItem(times, 2);
-            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, 2);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, StudyRecordHelper.FINISH_YES);
             StudyRecordHelper.getHelper().postRecord("LIVE", true);
         }
 
@@ -818,8 +818,8 @@ public class H5Activity extends BaseActivity {
                 Log.i(LIVE_TAG, "liveBackRoomWatch start");
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-                StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), 1);
-                StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, 1, 1L);
+                StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), StudyRecordHelper.FINISH_NO);
+                StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, StudyRecordHelper.FINISH_NO, 1L);
                 StudyRecordHelper.getHelper().startUpdateEngine();
 
                 break;
@@ -843,8 +843,8 @@ public class H5Activity extends BaseActivity {
 
                 if (times > 0) {
                     StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                    StudyRecordHelper.getHelper().updateItem(times, 2);
-                    StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, 2);
+                    StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+                    StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, StudyRecordHelper.FINISH_YES);
                     StudyRecordHelper.getHelper().postRecord("LIVE", true);
                 }
 
@@ -868,8 +868,8 @@ public class H5Activity extends BaseActivity {
             }
 
             StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-            StudyRecordHelper.getHelper().updateItem(times, 2);
-            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, 2);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, StudyRecordHelper.FINISH_YES);
             StudyRecordHelper.getHelper().postRecord("LIVE", true);
         } else if (resultCode == RESULT_OK && requestCode == LIVE_BACK_REQUEST_CODE) {
             timeHandler.removeCallbacks(timeRunnable);
@@ -881,8 +881,8 @@ public class H5Activity extends BaseActivity {
                 playerPosition = data.getIntExtra("time", 0);
             } else {
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                StudyRecordHelper.getHelper().updateItem(times, 1);
-                StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, 1);
+                StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+                StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, StudyRecordHelper.FINISH_NO);
                 StudyRecordHelper.getHelper().postRecord("LIVE", true);
             }
 
@@ -938,8 +938,8 @@ public class H5Activity extends BaseActivity {
                                         }
 
                                         StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                                        StudyRecordHelper.getHelper().updateItem(times, 2);
-                                        StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, 2);
+                                        StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+                                        StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, StudyRecordHelper.FINISH_YES);
                                         StudyRecordHelper.getHelper().postRecord("LIVE", true);
                                     }
 
@@ -954,8 +954,8 @@ public class H5Activity extends BaseActivity {
                                         Log.i(LIVE_TAG, "live/RoomWatch start");
                                         StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                                         StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-                                        StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), 1);
-                                        StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, 1, 1L);
+                                        StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), StudyRecordHelper.FINISH_NO);
+                                        StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, StudyRecordHelper.FINISH_NO, 1L);
                                         StudyRecordHelper.getHelper().startUpdateEngine();
                                     }
 

@@ -744,8 +744,8 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
                 Log.i(LIVE_TAG, "liveWatch start");
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-                StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), 1);
-                StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, 1, 1L);
+                StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), StudyRecordHelper.FINISH_NO);
+                StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, StudyRecordHelper.FINISH_NO, 1L);
 
                 requireActivity().runOnUiThread(() -> {
                     showContentView();
@@ -815,8 +815,8 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
     private final StudyRecordHelper.OnIntervalListener intervalListener = new StudyRecordHelper.OnIntervalListener() {
         @Override
         public void onUpdateInterval() {
-            StudyRecordHelper.getHelper().updateItem(times, 1);
-            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, 1);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, StudyRecordHelper.FINISH_NO);
         }
     };
 
@@ -832,8 +832,8 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
             Log.i(LIVE_TAG, "liveWatch start");
             StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
             StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-            StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), 1);
-            StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, 1, 1L);
+            StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), StudyRecordHelper.FINISH_NO);
+            StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, StudyRecordHelper.FINISH_NO, 1L);
             StudyRecordHelper.getHelper().startUpdateEngine();
         } else {
             timeHandler.removeCallbacks(timeRunnable);
@@ -853,8 +853,8 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
                 Log.i(LIVE_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             }
             StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-            StudyRecordHelper.getHelper().updateItem(times, 2);
-            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, 2);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, StudyRecordHelper.FINISH_YES);
             StudyRecordHelper.getHelper().postRecord("LIVE", true);
             StudyRecordHelper.getHelper().stopUpdateEngine();
             StudyRecordHelper.getHelper().clearOnIntervalListener();
@@ -874,8 +874,8 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
                 Log.i(LIVE_TAG, "liveBackRoomWatch start");
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-                StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), 1);
-                StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, 1, 1L);
+                StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), StudyRecordHelper.FINISH_NO);
+                StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, StudyRecordHelper.FINISH_NO, 1L);
                 StudyRecordHelper.getHelper().startUpdateEngine();
                 break;
             case 2:
@@ -905,8 +905,8 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
                 }
                 if (times > 0) {
                     StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                    StudyRecordHelper.getHelper().updateItem(times, 2);
-                    StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, 2);
+                    StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+                    StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, StudyRecordHelper.FINISH_YES);
                     StudyRecordHelper.getHelper().postRecord("LIVE", true);
                     StudyRecordHelper.getHelper().stopUpdateEngine();
                     StudyRecordHelper.getHelper().clearOnIntervalListener();
@@ -937,8 +937,8 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
                 Log.i(LIVE_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             }
             StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-            StudyRecordHelper.getHelper().updateItem(times, 2);
-            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, 2);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, StudyRecordHelper.FINISH_YES);
             StudyRecordHelper.getHelper().postRecord("LIVE", true);
             StudyRecordHelper.getHelper().stopUpdateEngine();
             StudyRecordHelper.getHelper().clearOnIntervalListener();
@@ -951,8 +951,8 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
                 playerTime = data.getIntExtra("time", 0);
             } else {
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                StudyRecordHelper.getHelper().updateItem(times, 1);
-                StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, 1);
+                StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+                StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, StudyRecordHelper.FINISH_NO);
                 StudyRecordHelper.getHelper().postRecord("LIVE", true);
                 StudyRecordHelper.getHelper().stopUpdateEngine();
                 StudyRecordHelper.getHelper().clearOnIntervalListener();
@@ -1075,8 +1075,8 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
                                                 Log.i(LIVE_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
                                             }
                                             StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                                            StudyRecordHelper.getHelper().updateItem(times, 2);
-                                            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, 2);
+                                            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+                                            StudyRecordHelper.getHelper().updateRecord(toLong(catalogId), times, times, StudyRecordHelper.FINISH_YES);
                                             StudyRecordHelper.getHelper().postRecord("LIVE", true);
                                             StudyRecordHelper.getHelper().stopUpdateEngine();
                                             StudyRecordHelper.getHelper().clearOnIntervalListener();
@@ -1092,8 +1092,8 @@ public class H5Fragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
                                             Log.i(LIVE_TAG, "live/RoomWatch start");
                                             StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                                             StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-                                            StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), 1);
-                                            StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, 1, 1L);
+                                            StudyRecordHelper.getHelper().insertItem(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, toLong(materialId), StudyRecordHelper.FINISH_NO);
+                                            StudyRecordHelper.getHelper().insertRecord(toLong(courseId), toLong(courseId), toLong(catalogId), "LIVE", 1L, StudyRecordHelper.FINISH_NO, 1L);
                                             StudyRecordHelper.getHelper().startUpdateEngine();
                                         }
 

@@ -792,8 +792,8 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
             // double every interval update.
             StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
 
-            StudyRecordHelper.getHelper().insertItem(courseId, courseId, catalogId, "LIVE", 1, materialId, 1);
-            StudyRecordHelper.getHelper().insertRecord(courseId, courseId, catalogId, "LIVE", 1, 1, 1);
+            StudyRecordHelper.getHelper().insertItem(courseId, courseId, catalogId, "LIVE", 1, materialId, StudyRecordHelper.FINISH_NO);
+            StudyRecordHelper.getHelper().insertRecord(courseId, courseId, catalogId, "LIVE", 1, StudyRecordHelper.FINISH_NO, 1);
 
             StudyRecordHelper.getHelper().startUpdateEngine();
         } else {
@@ -808,8 +808,8 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
                 Log.i(LIVE_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             }
             StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-            StudyRecordHelper.getHelper().updateItem(times, 2);
-            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 2);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_YES);
             StudyRecordHelper.getHelper().postRecord("LIVE", true);
         }
     }
@@ -829,8 +829,8 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
                 Log.i(LIVE_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             }
             StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-            StudyRecordHelper.getHelper().updateItem(times, 2);
-            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 2);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_YES);
             StudyRecordHelper.getHelper().postRecord("LIVE", true);
         } else if (resultCode == RESULT_OK && requestCode == LIVE_BACK_REQUEST_CODE) {
             timeHandler.removeCallbacks(timeRunnable);
@@ -845,8 +845,8 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
                 time = result.getIntExtra("time", 0);
             } else {
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                StudyRecordHelper.getHelper().updateItem(times, 1);
-                StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 1);
+                StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+                StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_NO);
                 StudyRecordHelper.getHelper().postRecord("LIVE", true);
             }
             if (time >= 30) {
@@ -912,8 +912,8 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
     private final StudyRecordHelper.OnIntervalListener intervalListener = new StudyRecordHelper.OnIntervalListener() {
         @Override
         public void onUpdateInterval() {
-            StudyRecordHelper.getHelper().updateItem(times, 1);
-            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 1);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_NO);
 
         }
     };
@@ -1018,8 +1018,8 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
                                         Log.i(LIVE_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
                                     }
                                     StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                                    StudyRecordHelper.getHelper().updateItem(times, 2);
-                                    StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 2);
+                                    StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+                                    StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_YES);
                                     StudyRecordHelper.getHelper().postRecord("LIVE", true);
 
                                 }
@@ -1035,8 +1035,8 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
                                     StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                                     StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
 
-                                    StudyRecordHelper.getHelper().insertItem(courseId, courseId, catalogId, "LIVE", 1, materialId, 1);
-                                    StudyRecordHelper.getHelper().insertRecord(courseId, courseId, catalogId, "LIVE", 1, 1, 1);
+                                    StudyRecordHelper.getHelper().insertItem(courseId, courseId, catalogId, "LIVE", 1, materialId, StudyRecordHelper.FINISH_NO);
+                                    StudyRecordHelper.getHelper().insertRecord(courseId, courseId, catalogId, "LIVE", 1, StudyRecordHelper.FINISH_NO, 1);
 
                                     StudyRecordHelper.getHelper().startUpdateEngine();
                                 }

@@ -593,8 +593,8 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
     private final StudyRecordHelper.OnIntervalListener intervalListener = new StudyRecordHelper.OnIntervalListener() {
         @Override
         public void onUpdateInterval() {
-            StudyRecordHelper.getHelper().updateItem(times, 1);
-            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 1);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_NO);
         }
     };
 
@@ -855,9 +855,9 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().insertItem(courseId,
-                        courseId, catalogId, "LIVE", 1L, materialId, 1);
+                        courseId, catalogId, "LIVE", 1L, materialId, StudyRecordHelper.FINISH_NO);
                 StudyRecordHelper.getHelper().insertRecord(courseId,
-                        courseId, catalogId, "LIVE", 1L, 1, 1L);
+                        courseId, catalogId, "LIVE", 1L, StudyRecordHelper.FINISH_NO, 1L);
                 StudyRecordHelper.getHelper().startUpdateEngine();
                 break;
             case 2://继续回放
@@ -886,8 +886,8 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
 
                 if (times > 0) {
                     StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                    StudyRecordHelper.getHelper().updateItem(times, 2);
-                    StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 2);
+                    StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+                    StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_YES);
                     StudyRecordHelper.getHelper().postRecord("LIVE", true);
                 }
                 // Reset so that a later stop event without a new start sends nothing.
@@ -917,8 +917,8 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
             }
 
             StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-            StudyRecordHelper.getHelper().updateItem(times, 2);
-            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 2);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_YES);
             StudyRecordHelper.getHelper().postRecord("LIVE", true);
         } else if (resultCode == RESULT_OK && requestCode == LIVE_BACK_REQUEST_CODE) {
             timeHandler.removeCallbacks(timeRunnable);
@@ -933,8 +933,8 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
                 webTime = data.getIntExtra("time", 0);
             } else {
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                StudyRecordHelper.getHelper().updateItem(times, 1);
-                StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 1);
+                StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+                StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_NO);
                 StudyRecordHelper.getHelper().postRecord("LIVE", true);
             }
             // The web time wins when it reaches 30. E.g. time 45 with times 10 sends 45 as the
@@ -1007,9 +1007,9 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().insertItem(courseId,
-                        courseId, catalogId, "LIVE", 1L, materialId, 1);
+                        courseId, catalogId, "LIVE", 1L, materialId, StudyRecordHelper.FINISH_NO);
                 StudyRecordHelper.getHelper().insertRecord(courseId,
-                        courseId, catalogId, "LIVE", 1L, 1, 1L);
+                        courseId, catalogId, "LIVE", 1L, StudyRecordHelper.FINISH_NO, 1L);
                 // Views and the update engine are touched on the UI thread, since the SDK callback
                 // gives no thread guarantee.
                 runOnUiThread(() -> {
@@ -1131,8 +1131,8 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
                                     }
 
                                     StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                                    StudyRecordHelper.getHelper().updateItem(times, 2);
-                                    StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 2);
+                                    StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+                                    StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_YES);
                                     StudyRecordHelper.getHelper().postRecord("LIVE", true);
                                 }
 
@@ -1150,9 +1150,9 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
                                     StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                                     StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
                                     StudyRecordHelper.getHelper().insertItem(courseId,
-                                            courseId, catalogId, "LIVE", 1L, materialId, 1);
+                                            courseId, catalogId, "LIVE", 1L, materialId, StudyRecordHelper.FINISH_NO);
                                     StudyRecordHelper.getHelper().insertRecord(courseId,
-                                            courseId, catalogId, "LIVE", 1L, 1, 1L);
+                                            courseId, catalogId, "LIVE", 1L, StudyRecordHelper.FINISH_NO, 1L);
                                     StudyRecordHelper.getHelper().startUpdateEngine();
                                 }
 

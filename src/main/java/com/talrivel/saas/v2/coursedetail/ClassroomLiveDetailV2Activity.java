@@ -136,8 +136,8 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
     private final StudyRecordHelper.OnIntervalListener intervalListener = new StudyRecordHelper.OnIntervalListener() {
         @Override
         public void onUpdateInterval() {
-            StudyRecordHelper.getHelper().updateItem(times, 1);
-            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 1);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_NO);
         }
     };
 
@@ -690,8 +690,8 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
         Log.i(LIVE_TAG, "liveWatch start");
         StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
         StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-        StudyRecordHelper.getHelper().insertItem(courseId, courseId, catalogId, "LIVE", 1, materialId, 1);
-        StudyRecordHelper.getHelper().insertRecord(courseId, courseId, catalogId, "LIVE", 1, 1, 1);
+        StudyRecordHelper.getHelper().insertItem(courseId, courseId, catalogId, "LIVE", 1, materialId, StudyRecordHelper.FINISH_NO);
+        StudyRecordHelper.getHelper().insertRecord(courseId, courseId, catalogId, "LIVE", 1, StudyRecordHelper.FINISH_NO, 1);
         StudyRecordHelper.getHelper().startUpdateEngine();
     }
 

@@ -1101,9 +1101,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
             // Articles have no timer; their study record is written and the update engine started
             // as soon as they open.
             StudyRecordHelper.getHelper().insertItem(courseId, packCourseId <= 0 ? courseId : packCourseId, playCodeInfoEntity.getEntity().getId(),
-                    "ARTICLE", 1, playCodeInfoEntity.getEntity().getMaterial().getId(), 1);
+                    "ARTICLE", 1, playCodeInfoEntity.getEntity().getMaterial().getId(), StudyRecordHelper.FINISH_NO);
             StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId <= 0 ? courseId : packCourseId, playCodeInfoEntity.getEntity().getId(),
-                    "ARTICLE", 1, 1, 1);
+                    "ARTICLE", 1, StudyRecordHelper.FINISH_NO, 1);
             StudyRecordHelper.getHelper().startUpdateEngine();
         }
     }
@@ -1416,9 +1416,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().insertItem(courseId, packCourseId <= 0 ? courseId : packCourseId, liveCatalogId,
-                        "LIVE", 1, materialId, 1);
+                        "LIVE", 1, materialId, StudyRecordHelper.FINISH_NO);
                 StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId <= 0 ? courseId : packCourseId, liveCatalogId,
-                        "LIVE", 1, 1, 1);
+                        "LIVE", 1, StudyRecordHelper.FINISH_NO, 1);
                 StudyRecordHelper.getHelper().startUpdateEngine();
                 break;
             case 2://恢复计时
@@ -1440,8 +1440,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                     Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
                 }
                 if (times > 0) {
-                    StudyRecordHelper.getHelper().updateItem(times, 2);
-                    StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, 2);
+                    StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+                    StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, StudyRecordHelper.FINISH_YES);
                     StudyRecordHelper.getHelper().postRecord("LIVE", false);
                 }
                 times = 0;
@@ -1486,8 +1486,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                         String.valueOf(times));
                 Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             }
-            StudyRecordHelper.getHelper().updateItem(times, 2);
-            StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, 2);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+            StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, StudyRecordHelper.FINISH_YES);
             StudyRecordHelper.getHelper().postRecord("LIVE", false);
         } else if (resultCode == RESULT_OK && requestCode == LIVE_BACK_REQUEST_CODE) {
             //直播回放学习
@@ -1501,8 +1501,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
             } else {
                 // Without result data the counter is stored with status 1, not the status 2 used
                 // when a live session ends.
-                StudyRecordHelper.getHelper().updateItem(times, 1);
-                StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, 1);
+                StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+                StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, StudyRecordHelper.FINISH_NO);
                 StudyRecordHelper.getHelper().postRecord("LIVE", false);
             }
             if (lastTime >= 30) {
@@ -1762,8 +1762,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
         }
         StudyRecordHelper.getHelper().stopUpdateEngine();
         StudyRecordHelper.getHelper().clearOnIntervalListener();
-        StudyRecordHelper.getHelper().updateItem(times, 1);
-        StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, 1);
+        StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+        StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, StudyRecordHelper.FINISH_NO);
         StudyRecordHelper.getHelper().postRecord("VIDEO", true);
     }
 
@@ -1865,9 +1865,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
         if (!isContinue) {
             times = 0;//上报归零
             StudyRecordHelper.getHelper().insertItem(courseId, packCourseId <= 0 ? courseId : packCourseId, catalogId,
-                    "VIDEO", 1, materialId, 1);
+                    "VIDEO", 1, materialId, StudyRecordHelper.FINISH_NO);
             StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId <= 0 ? courseId : packCourseId, catalogId,
-                    "VIDEO", 1, 1, 1);
+                    "VIDEO", 1, StudyRecordHelper.FINISH_NO, 1);
         }
         isContinue = false;
         timeHandler.removeCallbacks(timeRunnable);
@@ -1973,8 +1973,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
             int playerPosition = videoView.getDuration() / 1000;
             Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + playerPosition);
             StudyRecordHelper.getHelper().stopUpdateEngine();
-            StudyRecordHelper.getHelper().updateItem(times, 2);
-            StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, 2);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+            StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, StudyRecordHelper.FINISH_YES);
             StudyRecordHelper.getHelper().postRecord("VIDEO", false);
         }
     }
@@ -2161,9 +2161,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().insertItem(courseId, packCourseId <= 0 ? courseId : packCourseId, liveCatalogId,
-                        "LIVE", 1, materialId, 1);
+                        "LIVE", 1, materialId, StudyRecordHelper.FINISH_NO);
                 StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId <= 0 ? courseId : packCourseId, liveCatalogId,
-                        "LIVE", 1, 1, 1);
+                        "LIVE", 1, StudyRecordHelper.FINISH_NO, 1);
                 // View work is moved to the UI thread because the SDK callback is not assumed to
                 // run on the main thread.
                 runOnUiThread(() -> {
@@ -2190,8 +2190,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
     private final StudyRecordHelper.OnIntervalListener intervalListener = new StudyRecordHelper.OnIntervalListener() {
         @Override
         public void onUpdateInterval() {
-            StudyRecordHelper.getHelper().updateItem(times, 1);
-            StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, 1);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+            StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, StudyRecordHelper.FINISH_NO);
         }
     };
 
@@ -2304,8 +2304,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                                                 String.valueOf(times));
                                         Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
                                     }
-                                    StudyRecordHelper.getHelper().updateItem(times, 2);
-                                    StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, 2);
+                                    StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+                                    StudyRecordHelper.getHelper().updateRecord(liveCatalogId, times, times, StudyRecordHelper.FINISH_YES);
                                     StudyRecordHelper.getHelper().postRecord("LIVE", false);
                                 }
 
@@ -2321,9 +2321,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                                     StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                                     StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
                                     StudyRecordHelper.getHelper().insertItem(courseId, packCourseId <= 0 ? courseId : packCourseId, liveCatalogId,
-                                            "LIVE", 1, materialId, 1);
+                                            "LIVE", 1, materialId, StudyRecordHelper.FINISH_NO);
                                     StudyRecordHelper.getHelper().insertRecord(courseId, packCourseId <= 0 ? courseId : packCourseId, liveCatalogId,
-                                            "LIVE", 1, 1, 1);
+                                            "LIVE", 1, StudyRecordHelper.FINISH_NO, 1);
                                     StudyRecordHelper.getHelper().startUpdateEngine();
                                 }
                             });

@@ -725,8 +725,8 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
     private final StudyRecordHelper.OnIntervalListener intervalListener = new StudyRecordHelper.OnIntervalListener() {
         @Override
         public void onUpdateInterval() {
-            StudyRecordHelper.getHelper().updateItem(times, 1);
-            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 1);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_NO);
         }
     };
 
@@ -917,8 +917,8 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                 Log.i(LIVE_TAG, "liveBackRoomWatch start");
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-                StudyRecordHelper.getHelper().insertItem(courseId, courseId, catalogId, "LIVE", 1, materialId, 1);//插入记录主表
-                StudyRecordHelper.getHelper().insertRecord(courseId, courseId, catalogId, "LIVE", 1, 1, 1);//插入记录子表
+                StudyRecordHelper.getHelper().insertItem(courseId, courseId, catalogId, "LIVE", 1, materialId, StudyRecordHelper.FINISH_NO);//插入记录主表
+                StudyRecordHelper.getHelper().insertRecord(courseId, courseId, catalogId, "LIVE", 1, StudyRecordHelper.FINISH_NO, 1);//插入记录子表
                 StudyRecordHelper.getHelper().startUpdateEngine();
                 break;
             case 2:
@@ -942,8 +942,8 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                 }
                 if (times > 0) {
                     StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                    StudyRecordHelper.getHelper().updateItem(times, 2);
-                    StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 2);
+                    StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+                    StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_YES);
                     StudyRecordHelper.getHelper().postRecord("LIVE", true);
                 }
                 times = 0;
@@ -966,8 +966,8 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                 Log.i(LIVE_TAG, "sendRecord\uff1atimes=" + times + "_playerPosition=" + times);
             }
             StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-            StudyRecordHelper.getHelper().updateItem(times, 2);
-            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 2);
+            StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+            StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_YES);
             StudyRecordHelper.getHelper().postRecord("LIVE", true);
         } else if (resultCode == RESULT_OK && requestCode == LIVE_BACK_REQUEST_CODE) {
             timeHandler.removeCallbacks(timeRunnable);
@@ -982,8 +982,8 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
             } else {
                 // With no result data, the helper records are closed with state 1 rather than 2.
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                StudyRecordHelper.getHelper().updateItem(times, 1);
-                StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 1);
+                StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_NO);
+                StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_NO);
                 StudyRecordHelper.getHelper().postRecord("LIVE", true);
             }
             if (backTimes >= 30) {
@@ -1085,8 +1085,8 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                 Log.i(LIVE_TAG, "liveWatch start");
                 StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                 StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-                StudyRecordHelper.getHelper().insertItem(courseId, courseId, catalogId, "LIVE", 1, materialId, 1);//插入记录主表
-                StudyRecordHelper.getHelper().insertRecord(courseId, courseId, catalogId, "LIVE", 1, 1, 1);//插入记录子表
+                StudyRecordHelper.getHelper().insertItem(courseId, courseId, catalogId, "LIVE", 1, materialId, StudyRecordHelper.FINISH_NO);//插入记录主表
+                StudyRecordHelper.getHelper().insertRecord(courseId, courseId, catalogId, "LIVE", 1, StudyRecordHelper.FINISH_NO, 1);//插入记录子表
                 // Hiding the loading view and starting the engine are posted to the UI thread.
                 runOnUiThread(() ->{
                         showContentView();
@@ -1209,8 +1209,8 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                                         Log.i(LIVE_TAG, "sendRecord\uff1atimes=" + times + "_playerPosition=" + times);
                                     }
                                     StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-                                    StudyRecordHelper.getHelper().updateItem(times, 2);
-                                    StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, 2);
+                                    StudyRecordHelper.getHelper().updateItem(times, StudyRecordHelper.FINISH_YES);
+                                    StudyRecordHelper.getHelper().updateRecord(catalogId, times, times, StudyRecordHelper.FINISH_YES);
                                     StudyRecordHelper.getHelper().postRecord("LIVE", true);
                                 }
 
@@ -1225,8 +1225,8 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                                     Log.i(LIVE_TAG, "liveWatch start");
                                     StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
                                     StudyRecordHelper.getHelper().addOnIntervalListener(intervalListener);
-                                    StudyRecordHelper.getHelper().insertItem(courseId, courseId, catalogId, "LIVE", 1, materialId, 1);//插入记录主表
-                                    StudyRecordHelper.getHelper().insertRecord(courseId, courseId, catalogId, "LIVE", 1, 1, 1);//插入记录子表
+                                    StudyRecordHelper.getHelper().insertItem(courseId, courseId, catalogId, "LIVE", 1, materialId, StudyRecordHelper.FINISH_NO);//插入记录主表
+                                    StudyRecordHelper.getHelper().insertRecord(courseId, courseId, catalogId, "LIVE", 1, StudyRecordHelper.FINISH_NO, 1);//插入记录子表
                                     StudyRecordHelper.getHelper().startUpdateEngine();
                                 }
 
