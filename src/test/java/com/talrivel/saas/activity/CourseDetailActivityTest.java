@@ -51,6 +51,7 @@ import java.time.Duration;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import standin.server.Json;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -211,6 +212,26 @@ public class CourseDetailActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         StandIn.await(() -> watched(user.id, 1021) >= 59);
+    }
+
+    @Test
+    public void aVideoWhoseAddressCannotBeResolvedIsReported() {
+        ViewRecorder.loginNewUser();
+        CourseDetailActivity activity = open(101, "COURSE");
+        JsonObject material = Json.find(Json.list(Json.find(Json.list(StandIn.store().data("course"), "courses"), "id", 101),
+                "catalogList"), "id", 1011).getAsJsonObject("material");
+        // lesson 1011 comes without a play code, so its video address can't be resolved
+        synchronized (StandIn.store()) {
+            material.addProperty("playUrl", "");
+        }
+        try {
+            tap(activity, 1011);
+            StandIn.await(() -> "源文件解析错误,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            synchronized (StandIn.store()) {
+                material.addProperty("playUrl", "code5011");
+            }
+        }
     }
 
     public static class Recording extends CourseDetailActivity {

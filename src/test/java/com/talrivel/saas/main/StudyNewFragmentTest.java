@@ -2,11 +2,14 @@ package com.talrivel.saas.main;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.talrivel.saas.R;
 import com.talrivel.saas.StandIn;
 import com.talrivel.saas.activity.CourseListActivity;
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import standin.server.Store;
 
@@ -64,6 +69,41 @@ public class StudyNewFragmentTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CourseListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra(Constant.COURSEID, -1));
+    }
+
+    @Test
+    public void coursesShowAgainOnARefreshAfterAnEmptyLoad() throws ReflectiveOperationException {
+        StandIn.server();
+        JsonObject home = StandIn.store().data("home").getAsJsonObject("home");
+        JsonElement choice;
+        JsonElement hot;
+        StudyNewFragment fragment;
+        // the school has no selected or hot courses for the first load
+        synchronized (StandIn.store()) {
+            choice = home.remove("choiceCourseIds");
+            hot = home.remove("hotCourseIds");
+        }
+        try {
+            fragment = open(Constant.USERDEFAULTID);
+            View noSelected = fragment.getView().findViewById(R.id.nodata_courseSelected);
+            StandIn.await(() -> noSelected.getVisibility() == View.VISIBLE);
+        } finally {
+            synchronized (StandIn.store()) {
+                home.add("choiceCourseIds", choice);
+                home.add("hotCourseIds", hot);
+            }
+        }
+        // now it has them again, and the user pulls to refresh (the pull ends in this listener)
+        SwipeRefreshLayout refresh = fragment.getView().findViewById(R.id.homeRefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        RecyclerView selected = fragment.getView().findViewById(R.id.rec_course_selected);
+        StandIn.await(() -> selected.getAdapter() != null && selected.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, selected.getVisibility());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.nodata_courseSelected).getVisibility());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.rec_course_hot).getVisibility());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.nodata_courseHot).getVisibility());
     }
 
     @Test

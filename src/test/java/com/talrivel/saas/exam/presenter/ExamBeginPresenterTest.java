@@ -122,6 +122,13 @@ public class ExamBeginPresenterTest {
         StandIn.await(() -> view.examError != null);
         assertEquals("没有对应的课题数据,请稍后再来", view.empty);
         assertEquals("考试不存在", view.examError.getMessage());
+
+        // its answer card and questions are refused too: the view is told and leaves the loading view
+        presenter.getExamCard(999999);
+        presenter.getExamQuestion(1, 999999, 1);
+        StandIn.await(() -> view.errors.size() == 2 && view.contents == 2);
+        assertEquals("服务器开小差了~~~,请稍后重试", view.errors.get(0));
+        assertEquals("服务器开小差了~~~,请稍后重试", view.errors.get(1));
     }
 
     @Test
@@ -180,6 +187,7 @@ public class ExamBeginPresenterTest {
         String empty;
         boolean applied;
         boolean commentEmpty;
+        int contents;
         final List<String> errors = new ArrayList<>();
 
         @Override
@@ -236,6 +244,7 @@ public class ExamBeginPresenterTest {
 
         @Override
         public void showContentView() {
+            contents++;
         }
 
         @Override
