@@ -601,13 +601,9 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
             EventBus.getDefault().unregister(this);
         }
         stopService(new Intent(this, LocalAudioPlayService.class));
-        if (localAudioConnection != null) {
-            unbindService(localAudioConnection);
-        }
+        unbindService(localAudioConnection);
         unregisterReceiver(headsetPlugReceiver);
-        if (handler != null) {
-            handler.removeCallbacks(runnable);
-        }
+        handler.removeCallbacks(runnable);
         if (phoneStateListener != null) {
             ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
                     .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);

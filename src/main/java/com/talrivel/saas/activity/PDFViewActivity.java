@@ -73,7 +73,7 @@ public class PDFViewActivity extends BaseActivity {
 
     private void load() {
         showLoadingView();
-        File file = new File(getCacheDir(), "pdf_" + Integer.toHexString(pdfUrl.hashCode()) + ".pdf");
+        File file = cacheFile();
         disposable.add(Observable.fromCallable(() -> download(pdfUrl, file))
                 .map(this::render)
                 .subscribeOn(Schedulers.io())
@@ -88,6 +88,10 @@ public class PDFViewActivity extends BaseActivity {
                         pageList.setAdapter(new PageAdapter());
                     }
                 }, error -> showRetryView()));
+    }
+
+    private File cacheFile() {
+        return new File(getCacheDir(), "pdf_" + Integer.toHexString(pdfUrl.hashCode()) + ".pdf");
     }
 
     private static File download(String url, File file) throws Exception {
@@ -137,7 +141,7 @@ public class PDFViewActivity extends BaseActivity {
     @Override
     protected void reloadActivity() {
         // 重试时重新下载：缓存里的文件可能是坏的
-        new File(getCacheDir(), "pdf_" + Integer.toHexString(pdfUrl.hashCode()) + ".pdf").delete();
+        cacheFile().delete();
         load();
     }
 

@@ -73,6 +73,15 @@ public class AudioLocalPlayActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file://" + dir.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
+    private static Intent firstLesson() {
+        return new Intent(RuntimeEnvironment.application, AudioLocalPlayActivity.class)
+                .putExtra(Constant.COURSEID, "101")
+                .putExtra(Constant.COURSE_NAME, COURSE)
+                .putExtra(Constant.CATALOG_NAME, "第1讲")
+                .putExtra(Constant.COURSE_URL_KEY, "code2001")
+                .putExtra(Constant.PARENT_INDEX, 0);
+    }
+
     @Before
     public void setUp() {
         GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().deleteAll();
@@ -117,13 +126,7 @@ public class AudioLocalPlayActivityTest {
         running.service = new ComponentName(RuntimeEnvironment.application, LocalAudioPlayService.class);
         shadowOf((ActivityManager) RuntimeEnvironment.application.getSystemService(Application.ACTIVITY_SERVICE))
                 .setServices(Collections.singletonList(running));
-        Intent intent = new Intent(RuntimeEnvironment.application, AudioLocalPlayActivity.class)
-                .putExtra(Constant.COURSEID, "101")
-                .putExtra(Constant.COURSE_NAME, COURSE)
-                .putExtra(Constant.CATALOG_NAME, "第1讲")
-                .putExtra(Constant.COURSE_URL_KEY, "code2001")
-                .putExtra(Constant.PARENT_INDEX, 0);
-        AudioLocalPlayActivity activity = Robolectric.buildActivity(AudioLocalPlayActivity.class, intent).setup().get();
+        AudioLocalPlayActivity activity = Robolectric.buildActivity(AudioLocalPlayActivity.class, firstLesson()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_pause).getVisibility());
     }
@@ -131,13 +134,7 @@ public class AudioLocalPlayActivityTest {
     @Test
     public void aDamagedDownloadIsReported() {
         new File(new File(Const96k.DOWNLOAD_PATH, "code2001"), "index").delete();
-        Intent intent = new Intent(RuntimeEnvironment.application, AudioLocalPlayActivity.class)
-                .putExtra(Constant.COURSEID, "101")
-                .putExtra(Constant.COURSE_NAME, COURSE)
-                .putExtra(Constant.CATALOG_NAME, "第1讲")
-                .putExtra(Constant.COURSE_URL_KEY, "code2001")
-                .putExtra(Constant.PARENT_INDEX, 0);
-        AudioLocalPlayActivity activity = Robolectric.buildActivity(AudioLocalPlayActivity.class, intent).setup().get();
+        AudioLocalPlayActivity activity = Robolectric.buildActivity(AudioLocalPlayActivity.class, firstLesson()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("该下载文件已经损坏,请重新下载!", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.findViewById(R.id.audio_pause).getVisibility() == View.VISIBLE);

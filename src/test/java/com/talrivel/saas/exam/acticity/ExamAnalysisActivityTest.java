@@ -58,11 +58,15 @@ public class ExamAnalysisActivityTest {
         }
     }
 
-    @Test
-    public void reviewAndReportAWrongQuestion() {
+    private ExamAnalysisActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.application, ExamAnalysisActivity.class)
                 .putExtra(ExamAnalysisActivity.EXAM_RECORD_ID, (int) recordId);
-        ExamAnalysisActivity activity = Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void reviewAndReportAWrongQuestion() {
+        ExamAnalysisActivity activity = open();
         ViewPager pager = activity.analysisViewpager;
         TextView report = activity.findViewById(R.id.analysis_to_report_tv);
         StandIn.await(() -> pager.getAdapter() != null && "得分 16".equals(report.getText().toString()));
@@ -94,9 +98,7 @@ public class ExamAnalysisActivityTest {
 
     @Test
     public void switchingBackBeforeTheWrongOnesArriveShowsAllAgain() {
-        Intent intent = new Intent(RuntimeEnvironment.application, ExamAnalysisActivity.class)
-                .putExtra(ExamAnalysisActivity.EXAM_RECORD_ID, (int) recordId);
-        ExamAnalysisActivity activity = Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
+        ExamAnalysisActivity activity = open();
         ViewPager pager = activity.analysisViewpager;
         StandIn.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8);
 
