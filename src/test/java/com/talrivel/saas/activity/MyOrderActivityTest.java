@@ -97,8 +97,11 @@ public class MyOrderActivityTest {
         String token = DemoApplication.userLoginToken;
         DemoApplication.userLoginToken = "";
         refresh.beginLoadingMore();
-        StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));   // the load-more footer hides
+        StandIn.await(() -> {   // the load-more footer hides 300 ms after the reply
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !refresh.isLoadingMore();
+        });
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         // ... so the next load-more asks for the second page again, not the third
         DemoApplication.userLoginToken = token;
         refresh.beginLoadingMore();
