@@ -345,7 +345,10 @@ public class StudyRecordHelper {
 
     public void removeRecord(long catalogId) {
         StudyRecodeDao dao = GreenDaoManager.getInstance().getNewSession().getStudyRecodeDao();
-        dao.delete(dao.queryBuilder().where(StudyRecodeDao.Properties.CatalogId.eq(catalogId)).unique());
+        StudyRecode studyRecode = dao.queryBuilder().where(StudyRecodeDao.Properties.CatalogId.eq(catalogId)).unique();
+        if (studyRecode != null) {
+            dao.delete(studyRecode);
+        }
         Log.i(TAG,"removeRecord");
     }
 
@@ -411,18 +414,15 @@ public class StudyRecordHelper {
     public void postRecord(String materialType, boolean clearAllIfSuccessful) {
         String courseLearnFlowList;
         String coursePlayRecordList;
-        if (clearAllIfSuccessful) {
-            courseLearnFlowList = new Gson().toJson(loadAllItem());
-            coursePlayRecordList = new Gson().toJson(loadAllRecord());
-        } else {
-            courseLearnFlowList = new Gson().toJson(loadAllItemByMaterialType(materialType));
-            coursePlayRecordList = new Gson().toJson(loadAllRecordByMaterialType(materialType));
-        }
+        List<StudyRecodeItem> items = clearAllIfSuccessful ? loadAllItem() : loadAllItemByMaterialType(materialType);
+        List<StudyRecode> records = clearAllIfSuccessful ? loadAllRecord() : loadAllRecordByMaterialType(materialType);
+        courseLearnFlowList = new Gson().toJson(items);
+        coursePlayRecordList = new Gson().toJson(records);
         // 数据为空时，无需提交服务
         if (loadAllItem().isEmpty() || loadAllRecord().isEmpty()) {
             return;
         }
-        postRecord(courseLearnFlowList, coursePlayRecordList, materialType, clearAllIfSuccessful);
+        postRecord(courseLearnFlowList, coursePlayRecordList, materialType, clearAllIfSuccessful, items, records);
         Log.i(TAG,materialType+" item:"+courseLearnFlowList);
         Log.i(TAG,materialType+" record:"+coursePlayRecordList);
     }
@@ -448,7 +448,8 @@ public class StudyRecordHelper {
     }
 
     // 向服务器提交学习记录
-    private void postRecord(String courseLearnFlowList, String coursePlayRecordList, String materialType, boolean clearAllIfSuccessful) {
+    private void postRecord(String courseLearnFlowList, String coursePlayRecordList, String materialType, boolean clearAllIfSuccessful,
+                            List<StudyRecodeItem> items, List<StudyRecode> records) {
         // Parameters are reset before adding, so the signature and timestamp cover only the two
         // lists of this call.
         ParameterUtils.resetParams();
@@ -463,15 +464,9 @@ public class StudyRecordHelper {
                     disposable.clear();
                     if (result.isSuccess()) {
                         stopRetryEngine();
-                        // Deletes the same scope that was serialized: every row when
-                        // clearAllIfSuccessful, else only the rows of materialType.
-                        if (clearAllIfSuccessful) {
-                            removeAllItem();
-                            removeAllRecord();
-                        } else {
-                            removeAllItemByMaterialType(materialType);
-                            removeAllRecordByMaterialType(materialType);
-                        }
+                        // Deletes the rows that were serialized. Rows inserted or updated while the
+                        // post was out are kept for the next post.
+                        removeSent(items, records);
                     } else {
                         // With the counter at 0, 1 or 2 another retry is scheduled, so one post
                         // gets at most three retries, one, two and three minutes after each
@@ -496,6 +491,26 @@ public class StudyRecordHelper {
                         startRetryEngine(materialType, clearAllIfSuccessful);
                     }
                 }));
+    }
+
+    // 删除提交了的行：还和提交时一样的才删
+    private void removeSent(List<StudyRecodeItem> items, List<StudyRecode> records) {
+        Gson gson = new Gson();
+        StudyRecodeItemDao itemDao = GreenDaoManager.getInstance().getNewSession().getStudyRecodeItemDao();
+        for (StudyRecodeItem sent : items) {
+            StudyRecodeItem now = itemDao.load(sent.getId());
+            if (now != null && gson.toJson(now).equals(gson.toJson(sent))) {
+                itemDao.delete(now);
+            }
+        }
+        StudyRecodeDao recordDao = GreenDaoManager.getInstance().getNewSession().getStudyRecodeDao();
+        for (StudyRecode sent : records) {
+            StudyRecode now = recordDao.load(sent.getId());
+            if (now != null && gson.toJson(now).equals(gson.toJson(sent))) {
+                recordDao.delete(now);
+            }
+        }
+        Log.i(TAG, "removeSent");
     }
 
     // 检查登录

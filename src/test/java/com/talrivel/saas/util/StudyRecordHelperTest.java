@@ -63,9 +63,15 @@ public class StudyRecordHelperTest {
         watch(1022, 95, 130);
 
         helper.postRecord("VIDEO", true);
+        // the next lesson starts while the post is out: its rows stay for the next post
+        watch(1024, 10, 10);
         StandIn.await(() -> serverRecord(user.id, 1022) != null);
         assertEquals(130, serverRecord(user.id, 1022).get("watchDuration").getAsLong());
-        StandIn.await(() -> helper.loadAllRecord().isEmpty() && helper.loadAllItem().isEmpty());
+        StandIn.await(() -> helper.loadAllRecordByCatalogId(1022).isEmpty() && helper.loadAllItem().size() == 1);
+        assertEquals(1024, helper.loadAllItem().get(0).getCatalogId());
+        assertEquals(1, helper.loadAllRecordByCatalogId(1024).size());
+        // a lesson with no record left to remove
+        helper.removeRecord(1022);
     }
 
     @Test
