@@ -42,6 +42,10 @@ public class DownloadSelectActivity extends BaseActivity implements VideoCodeNet
      * 正在取视频码的章节，按章节ID
      */
     private final Map<Integer, Item> pending = new HashMap<>();
+    /**
+     * 还没有回答的取视频码请求
+     */
+    private int unanswered;
     private ItemAdapter adapter;
     private CheckBox selectAll;
     private long buyCourseId;
@@ -184,6 +188,7 @@ public class DownloadSelectActivity extends BaseActivity implements VideoCodeNet
             item.checked = false;
             item.state = Cons.STATUS_WAIT;
             pending.put(item.catalogId, item);
+            unanswered++;
             VideoCodeNetTools.getInstance().getVideoPlayCode(String.valueOf(course.getId()), String.valueOf(item.catalogId),
                     String.valueOf(buyCourseId), "0");
         }
@@ -201,6 +206,14 @@ public class DownloadSelectActivity extends BaseActivity implements VideoCodeNet
         ImplDownloadService service = DownloadBinder.getInstance(this).getDownloadService();
         if (item == null) {
             return;
+        }
+        if (--unanswered == 0) {
+            // 都回答了：前面取失败的章节可以重新选择
+            for (Item failed : pending.values()) {
+                failed.state = 0;
+            }
+            pending.clear();
+            adapter.notifyDataSetChanged();
         }
         if (service == null || entity.getEntity().getMaterial() == null) {
             item.state = 0;
@@ -228,15 +241,19 @@ public class DownloadSelectActivity extends BaseActivity implements VideoCodeNet
     }
 
     /**
-     * 取视频码失败(未购买、章节没有内容等)：提示原因，该章节可以重新选择
+     * 取视频码失败(未购买、章节没有内容等)：提示原因；所有请求都回答了以后，还没取到的章节可以重新选择
      */
     @Override
     public void checkPlayFailed(String msg) {
         showShortToast(msg);
+        if (--unanswered > 0) {
+            return;
+        }
         for (Item item : pending.values()) {
             item.state = 0;
         }
         pending.clear();
+        unanswered = 0;
         adapter.notifyDataSetChanged();
     }
 

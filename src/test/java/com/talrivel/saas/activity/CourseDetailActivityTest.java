@@ -337,8 +337,24 @@ public class CourseDetailActivityTest {
         CourseDetailActivity activity = open(102, "COURSE");
         ViewRecorder.click(activity.findViewById(R.id.course_detail_directory_download_rbt));
         Intent screen = started(activity, DownloadSelectActivity.class);
-        // another user had the download screen open earlier in this run of the app
-        Robolectric.buildActivity(DownloadSelectActivity.class, screen).setup();
+        // another user had the download screen open earlier in this run of the app; not having bought
+        // the course, they get the trial lesson and the other two can be chosen again
+        DownloadSelectActivity trial = Robolectric.buildActivity(DownloadSelectActivity.class, screen).setup().get();
+        StandIn.await(() -> DownloadBinder.getInstance(trial).getDownloadService() != null);
+        ViewRecorder.click(trial.findViewById(R.id.download_select_all));
+        ViewRecorder.click(trial.findViewById(R.id.download_select_start));
+        RecyclerView rows = trial.findViewById(R.id.download_select_list);
+        StandIn.await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            int again = 0;
+            for (int i = 0; i < 3; i++) {
+                TextView state = rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_download_select_state);
+                again += "视频".equals(state.getText().toString()) ? 1 : 0;
+            }
+            return again == 2;
+        });
+        StandIn.await(() -> dao.queryBuilder().where(OwnDownloadInfoDao.Properties.DownloadId.eq("102_1021")).count() == 1);
         buy(ViewRecorder.loginNewUser().id, 102);
         DownloadSelectActivity select = Robolectric.buildActivity(DownloadSelectActivity.class, screen).setup().get();
         StandIn.await(() -> DownloadBinder.getInstance(select).getDownloadService() != null);
