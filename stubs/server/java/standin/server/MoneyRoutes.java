@@ -260,7 +260,8 @@ public class MoneyRoutes implements Routes {
         if (!"INIT".equals(o.status)) {
             return Reply.fail("SUCCESS".equals(o.status) ? "订单已支付" : "订单已取消");
         }
-        return Reply.ok(Json.obj("orderNo", o.orderNo, "realPrice", o.price, "orderDetailsList", lines(o)));
+        return Reply.ok(Json.obj("orderNo", o.orderNo, "realPrice", o.price, "orderDetailsList", lines(o),
+                "balance", balance(req, o.userId)));
     }
 
     static Object myOrders(Request req) {

@@ -192,7 +192,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter, Subm
         showPrice(entity.getEntity().getSumRealPrice());
     }
 
-    /** 重新支付：显示订单里的商品和要付的钱，不再选优惠券和活动 */
+    /** 重新支付：显示订单里的商品、余额和要付的钱，不再选优惠券和活动 */
     @Override
     public void showPayAgain(PayAgainEnity enity) {
         singleRl.setVisibility(View.GONE);
@@ -201,6 +201,8 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter, Subm
         againPayRecyclerView.setVisibility(View.VISIBLE);
         againPayRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         againPayRecyclerView.setAdapter(new MyOrderChildAdapter(R.layout.item_my_order_child_list, enity.getEntity().getOrderDetailsList(), true));
+        balance = enity.getEntity().getBalance();
+        payAccountBanlance.setText("¥" + balance);
         showPrice(enity.getEntity().getRealPrice());
     }
 

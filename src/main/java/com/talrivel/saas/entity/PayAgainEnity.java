@@ -26,6 +26,7 @@ public class PayAgainEnity {
     public static class EntityBean {
         private String orderNo;
         private double realPrice;
+        private double balance;
         private List<MyOrderEntity.EntityBean.ListBean.OrderDetailsListBean> orderDetailsList;
 
         public String getOrderNo() {
@@ -34,6 +35,10 @@ public class PayAgainEnity {
 
         public double getRealPrice() {
             return realPrice;
+        }
+
+        public double getBalance() {
+            return balance;
         }
 
         public List<MyOrderEntity.EntityBean.ListBean.OrderDetailsListBean> getOrderDetailsList() {

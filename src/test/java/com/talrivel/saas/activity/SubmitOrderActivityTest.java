@@ -23,6 +23,7 @@ import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,5 +75,26 @@ public class SubmitOrderActivityTest {
         TextView state = sure.findViewById(R.id.sure_order_state);
         StandIn.await(() -> state.getText().toString().startsWith("订单未支付"));
         assertFalse(StandIn.store().bought(user.id, "COURSE", 102));
+    }
+
+    @Test
+    public void anUnpaidOrderCanBePaidFromTheBalance() {
+        StandIn.server();
+        Store.User user = ViewRecorder.loginNewUser();
+        Store.Order order = new Store.Order();
+        order.orderNo = "T" + StandIn.store().nextId();
+        order.userId = user.id;
+        order.price = 99;
+        order.goods.add(new Store.Goods("COURSE", 102));
+        synchronized (StandIn.store()) {
+            StandIn.store().orders.add(order);
+            StandIn.store().data("money").getAsJsonObject("balances").addProperty(String.valueOf(user.id), 120);
+        }
+        Intent start = new Intent(RuntimeEnvironment.application, SubmitOrderActivity.class).putExtra(Constant.ORDER_NUM_KEY, order.orderNo);
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, start).setup().get();
+        StandIn.await(() -> "99.0".equals(((TextView) submit.findViewById(R.id.commodity_price_3)).getText().toString()));
+        assertEquals("¥120.0", submit.payAccountBanlance.getText().toString());
+        ViewRecorder.click(submit.findViewById(R.id.pay_account_btn));
+        assertTrue(submit.payAccountCkb.isChecked());
     }
 }
