@@ -483,7 +483,7 @@ public class MeRoutes implements Routes {
         JsonObject user = Json.obj("nickname", u.nickname == null || u.nickname.isEmpty() ? u.mobile : u.nickname,
                 "avatar", u.avatar, "ranking", Json.num(mine, "ranking", 0),
                 "todayCount", Json.num(mine, "todayCount", 0), "continuityCount", Json.num(mine, "continuityCount", 0),
-                "finishCount", Json.num(mine, "finishCount", 0), "examNum", Json.num(mine, "examNum", 0),
+                "finishCount", Json.num(mine, "finishCount", 0), "liveCount", Json.num(mine, "liveCount", 0), "examNum", Json.num(mine, "examNum", 0),
                 "signNum", HomeRoutes.checkInDays(req, u.id).size(), "studyTotalTime", Json.num(mine, "studyTotalTime", 0));
         // the user's live lessons that start today
         int todayLives = 0;

@@ -96,6 +96,8 @@ public class StudyCenterEntity {
             private int continuityCount;
             /** 完成课程（节） */
             private int finishCount;
+            /** 参加直播（场） */
+            private int liveCount;
             /** 完成试卷（套） */
             private int examNum;
             /** 总签到数（天） */
@@ -125,6 +127,10 @@ public class StudyCenterEntity {
 
             public int getFinishCount() {
                 return finishCount;
+            }
+
+            public int getLiveCount() {
+                return liveCount;
             }
 
             public int getExamNum() {

@@ -13,6 +13,7 @@ import com.talrivel.saas.util.ParameterUtils;
 import com.talrivel.saas.util.PreferencesUtils;
 import com.talrivel.saas.util.ToastUtil;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
@@ -147,7 +148,7 @@ public class LiveCourseDetailPresenter extends BasePresenter<LiveCourseDetailCon
                                 }else {
                                     ToastUtil.showShort("此课程观看有效期已到，请重新购买再次学习！");
                                 }
-                                return null;
+                                return Observable.empty();
                             }else{
                                 // Without a sign the same cases become exceptions, so their text
                                 // reaches the view. needBuy 0 with an empty sign falls through to

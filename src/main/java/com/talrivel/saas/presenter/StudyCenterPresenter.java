@@ -60,7 +60,7 @@ public class StudyCenterPresenter extends BasePresenter<StudyCenterContract.View
                         list.add(new StudyCenterEntity.StudyCenterBasicData(entity.getEntity().getUser()
                                 .getFinishCount(), "节", "完成课程"));
                         list.add(new StudyCenterEntity.StudyCenterBasicData(entity.getEntity().getUser()
-                                .getFinishCount(), "场", "参加直播"));
+                                .getLiveCount(), "场", "参加直播"));
                         list.add(new StudyCenterEntity.StudyCenterBasicData(entity.getEntity().getUser()
                                 .getExamNum(), "套", "完成试卷"));
                         list.add(new StudyCenterEntity.StudyCenterBasicData(entity.getEntity().getUser()

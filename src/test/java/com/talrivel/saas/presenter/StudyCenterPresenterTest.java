@@ -73,6 +73,8 @@ public class StudyCenterPresenterTest {
         assertEquals(6, view.cards.size());
         assertEquals("今日学习", view.cards.get(0).getName());
         assertEquals(25, view.cards.get(0).getCount());
+        assertEquals("参加直播", view.cards.get(3).getName());
+        assertEquals(5, view.cards.get(3).getCount());
     }
 
     @Test
