@@ -81,6 +81,7 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
         speedBtn.setOnClickListener(v -> {
             speedIndex = (speedIndex + 1) % SPEEDS.length;
             speedBtn.setText(SPEEDS[speedIndex] == 1f ? "倍速" : SPEEDS[speedIndex] + "X");
+            setSpeed(SPEEDS[speedIndex]);
         });
         changeAudioBtn.setOnClickListener(v -> {
             if (audioClickListener != null) {

@@ -209,8 +209,13 @@ public class CourseDetailActivityTest {
         SampleControlVideo video = activity.findViewById(R.id.detail_player);
         StandIn.await(() -> video.getCurrentState() == SampleControlVideo.CURRENT_STATE_PLAYING);
         assertTrue(video.getTitle().startsWith("[试看]"));
+        // at 1.5X a minute plays a minute and a half of the video
+        ViewRecorder.click(video.findViewById(R.id.video_speed));
+        ViewRecorder.click(video.findViewById(R.id.video_speed));
+        int position = video.getCurrentPositionWhenPlaying();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(position + 90000, video.getCurrentPositionWhenPlaying());
         StandIn.await(() -> watched(user.id, 1021) >= 59);
     }
 

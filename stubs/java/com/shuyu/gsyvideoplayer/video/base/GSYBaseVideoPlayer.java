@@ -1,7 +1,7 @@
 // Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer (not served).
 // A plain renderer: it decodes no media. It keeps the url, title, play state and a play position
-// that runs on the clock while "playing", moves itself into the window for fullscreen and fires the
-// VideoAllCallBack callbacks the app registers.
+// that runs on the clock (at the set speed) while "playing", moves itself into the window for
+// fullscreen and fires the VideoAllCallBack callbacks the app registers.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -45,6 +45,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     private long mPlayedBefore;
     /** uptime when the clock last started, while playing */
     private long mPlayStartedAt;
+    /** how fast the position runs while playing (1 = normal) */
+    private float mSpeed = 1;
     private boolean mPauseBeforePrepared;
 
     protected boolean mIsTouchWiget = true;
@@ -172,7 +174,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         switch (mCurrentState) {
             case CURRENT_STATE_PLAYING:
             case CURRENT_STATE_PLAYING_BUFFERING_START:
-                return (int) (mPlayedBefore + SystemClock.uptimeMillis() - mPlayStartedAt);
+                return (int) (mPlayedBefore + (SystemClock.uptimeMillis() - mPlayStartedAt) * mSpeed);
             case CURRENT_STATE_PAUSE:
                 return (int) mPlayedBefore;
             default:
@@ -187,6 +189,15 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public int getCurrentState() {
         return mCurrentState;
+    }
+
+    /** plays at this speed from now on; the position played so far stays */
+    public void setSpeed(float speed) {
+        if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
+            mPlayedBefore = getCurrentPositionWhenPlaying();
+            mPlayStartedAt = SystemClock.uptimeMillis();
+        }
+        mSpeed = speed;
     }
 
     /** the next start begins at this position (ms) */
