@@ -19,8 +19,6 @@ import com.talrivel.saas.base.BaseActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,7 +34,10 @@ import okhttp3.Response;
 public class PDFViewActivity extends BaseActivity {
 
     private final CompositeDisposable disposable = new CompositeDisposable();
-    private final List<Bitmap> pages = new ArrayList<>();
+    /**
+     * 打开着的资料；页在显示时才画
+     */
+    private PdfRenderer renderer;
     private RecyclerView pageList;
     private String pdfUrl;
 
@@ -75,13 +76,13 @@ public class PDFViewActivity extends BaseActivity {
         showLoadingView();
         File file = cacheFile();
         disposable.add(Observable.fromCallable(() -> download(pdfUrl, file))
-                .map(this::render)
+                .map(this::open)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(rendered -> {
-                    pages.clear();
-                    pages.addAll(rendered);
-                    if (pages.isEmpty()) {
+                .subscribe(opened -> {
+                    closeRenderer();
+                    renderer = opened;
+                    if (renderer.getPageCount() == 0) {
                         showEmptyView("资料没有内容");
                     } else {
                         showContentView();
@@ -117,25 +118,35 @@ public class PDFViewActivity extends BaseActivity {
         return file;
     }
 
-    /**
-     * 每页按屏幕宽度画成一张图
-     */
-    private List<Bitmap> render(File file) throws Exception {
-        List<Bitmap> result = new ArrayList<>();
-        int width = getResources().getDisplayMetrics().widthPixels;
-        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-             PdfRenderer renderer = new PdfRenderer(fd)) {
-            for (int i = 0; i < renderer.getPageCount(); i++) {
-                try (PdfRenderer.Page page = renderer.openPage(i)) {
-                    int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
-                    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    result.add(bitmap);
-                }
-            }
+    private PdfRenderer open(File file) throws Exception {
+        ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        try {
+            return new PdfRenderer(fd);
+        } catch (Exception e) {
+            fd.close();
+            throw e;
         }
-        return result;
+    }
+
+    /**
+     * 一页按屏幕宽度画成一张图
+     */
+    private Bitmap render(int index) {
+        int width = getResources().getDisplayMetrics().widthPixels;
+        try (PdfRenderer.Page page = renderer.openPage(index)) {
+            int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.WHITE);
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            return bitmap;
+        }
+    }
+
+    private void closeRenderer() {
+        if (renderer != null) {
+            renderer.close();
+            renderer = null;
+        }
     }
 
     @Override
@@ -148,6 +159,7 @@ public class PDFViewActivity extends BaseActivity {
     @Override
     public void unRegisterSomething() {
         disposable.dispose();
+        closeRenderer();
     }
 
     private class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -160,12 +172,12 @@ public class PDFViewActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((ImageView) holder.itemView).setImageBitmap(pages.get(position));
+            ((ImageView) holder.itemView).setImageBitmap(render(position));
         }
 
         @Override
         public int getItemCount() {
-            return pages.size();
+            return renderer == null ? 0 : renderer.getPageCount();
         }
     }
 }
