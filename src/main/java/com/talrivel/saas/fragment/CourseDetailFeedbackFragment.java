@@ -59,8 +59,9 @@ public class
 CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPresenter, CourseDetailEntity> implements CourseDetailContract.View, BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.OnItemClickListener {
 
     /**
-     * One shared fragment per process: every caller of getInstance() gets the same object, so its
-     * arguments, list and page state carry over between uses. The lock only guards creation.
+     * One shared fragment until it is destroyed: every caller of getInstance() gets the same
+     * object, so its arguments, list and page state carry over between uses. The lock only guards
+     * creation.
      */
     private static CourseDetailFeedbackFragment instance;
 
@@ -71,6 +72,17 @@ CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPresenter, CourseD
             }
         }
         return instance;
+    }
+
+    /**
+     * A destroyed fragment is no longer handed out, nor kept here with its views and host.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -57,6 +57,17 @@ public class DownloadFragment extends BaseFragment {
         return instance;
     }
 
+    /**
+     * A destroyed fragment is no longer handed out, nor kept here with its views and host.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @Override
     protected int injectTarget() {
         return 0;

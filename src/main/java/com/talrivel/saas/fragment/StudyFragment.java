@@ -49,7 +49,7 @@ import org.joda.time.DateTime;
 public class StudyFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
     /**
-     * Single shared instance for the whole process, held statically, so every caller of
+     * Single shared instance until it is destroyed, held statically, so every caller of
      * getInstance gets the same fragment object.
      */
     private static StudyFragment instance = null;
@@ -87,6 +87,17 @@ public class StudyFragment extends BaseFragment implements ViewPager.OnPageChang
             }
         }
         return instance;
+    }
+
+    /**
+     * A destroyed fragment is no longer handed out, nor kept here with its views and host.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

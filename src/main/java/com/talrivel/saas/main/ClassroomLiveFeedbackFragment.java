@@ -91,7 +91,7 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
     private int index;
     private ClassroomLiveDetailActivity activity;
     /**
-     * getInstance() returns this same object on every call, and nothing in this class clears it.
+     * getInstance() returns this same object on every call until it is destroyed.
      */
     private static ClassroomLiveFeedbackFragment instance;
 
@@ -101,6 +101,17 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
                 instance = new ClassroomLiveFeedbackFragment();
             }
             return instance;
+        }
+    }
+
+    /**
+     * A destroyed fragment is no longer handed out, nor kept here with its views and host.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 
