@@ -208,12 +208,7 @@ public class DownloadSelectActivity extends BaseActivity implements VideoCodeNet
             return;
         }
         if (--unanswered == 0) {
-            // 都回答了：前面取失败的章节可以重新选择
-            for (Item failed : pending.values()) {
-                failed.state = 0;
-            }
-            pending.clear();
-            adapter.notifyDataSetChanged();
+            resetUnfetched();
         }
         if (service == null || entity.getEntity().getMaterial() == null) {
             item.state = 0;
@@ -249,6 +244,13 @@ public class DownloadSelectActivity extends BaseActivity implements VideoCodeNet
         if (--unanswered > 0) {
             return;
         }
+        resetUnfetched();
+    }
+
+    /**
+     * 所有请求都回答了：还没取到视频码的章节可以重新选择
+     */
+    private void resetUnfetched() {
         for (Item item : pending.values()) {
             item.state = 0;
         }

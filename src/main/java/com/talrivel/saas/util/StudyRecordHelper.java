@@ -412,12 +412,10 @@ public class StudyRecordHelper {
     //==============================================================================================
     // 上传数据至服务器
     public void postRecord(String materialType, boolean clearAllIfSuccessful) {
-        String courseLearnFlowList;
-        String coursePlayRecordList;
         List<StudyRecodeItem> items = clearAllIfSuccessful ? loadAllItem() : loadAllItemByMaterialType(materialType);
         List<StudyRecode> records = clearAllIfSuccessful ? loadAllRecord() : loadAllRecordByMaterialType(materialType);
-        courseLearnFlowList = new Gson().toJson(items);
-        coursePlayRecordList = new Gson().toJson(records);
+        String courseLearnFlowList = new Gson().toJson(items);
+        String coursePlayRecordList = new Gson().toJson(records);
         // 数据为空时，无需提交服务
         if (loadAllItem().isEmpty() || loadAllRecord().isEmpty()) {
             return;
